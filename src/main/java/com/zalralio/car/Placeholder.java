@@ -1,0 +1,7 @@
+package com.zalralio.car;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class Placeholder {
+}

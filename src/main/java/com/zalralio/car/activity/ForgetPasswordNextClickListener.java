@@ -1,0 +1,27 @@
+package com.zalralio.car.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zalralio.car.util.ToastHelper;
+
+class ForgetPasswordNextClickListener implements View.OnClickListener {
+    final ForgetPasswordActivity activity;
+
+    ForgetPasswordNextClickListener(ForgetPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        String error = activity.checkPhone();
+        if (!TextUtils.isEmpty(error)) {
+            ToastHelper.INSTANCE.show2(error);
+        } else {
+            activity.showLoading("正在请求...", true);
+            String phone = activity.phoneEdit.getText().toString();
+            activity.sendCode(phone);
+        }
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.zalralio.car.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zalralio.car.util.ToastUtil;
+
+class ModifyPasswordSubmitListener implements View.OnClickListener {
+	final ModifyPasswordActivity activity;
+	
+	ModifyPasswordSubmitListener(ModifyPasswordActivity act) {
+		activity = act;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if(activity.state == 0) {
+			//modify old password
+			String err = activity.checkOldPassword();
+			if(!TextUtils.isEmpty(err)) {
+				ToastUtil.show(err);
+				return;
+			}
+		}
+		String err = activity.checkNewPassword();
+		if(!TextUtils.isEmpty(err)) {
+			ToastUtil.show(err);
+		}else{
+			//request modify
+			activity.showLoading("正在请求...", true);
+			final String newPass = activity.newPasswordEdit.getText().toString();
+			activity.updatePassword(activity.phone, newPass);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.zalralio.car.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.zalralio.car.util.ToastUtil;
+
+class MyJifenCommitSubmitListener implements View.OnClickListener {
+	final MyJifenCommitActivity activity;
+	
+	MyJifenCommitSubmitListener(MyJifenCommitActivity act) {
+		activity = act;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		String err = activity.checkName();
+		if(!TextUtils.isEmpty(err)) {
+			ToastUtil.show(err);
+			return;
+		}
+		err = activity.checkPhone();
+		if(!TextUtils.isEmpty(err)) {
+			ToastUtil.show(err);
+			return;
+		}
+		err = activity.checkAddress();
+		if(!TextUtils.isEmpty(err)) {
+			ToastUtil.show(err);
+			return;
+		}
+		activity.submit();
+	}
+	
+}

@@ -1,0 +1,102 @@
+package com.zalralio.car.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalralio.car.R;
+import com.zalralio.car.adapter.PagedAdapter;
+import com.zalralio.car.data.CarOrder;
+import com.zalralio.car.data.OrderPage;
+import com.zalralio.car.net.ApiRequest;
+import com.zalralio.car.widget.RefreshLayout;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+public class MySubProjectActivity extends BaseActivity implements RefreshLayout.OnLoadListener {
+    RefreshLayout refreshLayout;
+    PagedAdapter<CarOrder> adapter;
+    SubItemClickListener subReceiver;
+
+    private String token;
+    int type;
+
+    private View rootView;
+
+    public static void start(Context context, String token, int type) {
+        Intent intent = new Intent(context, MySubProjectActivity.class);
+        intent.putExtra("token", token);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+
+    private void initTitleBar() {
+        ViewGroup leftGroup = (ViewGroup) findView(rootView, R.id.title_left_group);
+        ViewGroup rightGroup = (ViewGroup) findView(rootView, R.id.title_right_group);
+        TextView titleText = (TextView) findView(rootView, R.id.title_center_text);
+        rightGroup.setVisibility(View.INVISIBLE);
+        titleText.setText(type == 0 ? "我的用车-预约保养" : "我的用车-预约维修");
+
+        leftGroup.setOnClickListener(new MySubProjectClickListener(this));
+    }
+
+    private void initRefreshList() {
+        refreshLayout = (RefreshLayout) findView(rootView, R.id.order_listview);
+        refreshLayout.setAdapter(createAdapter());
+        refreshLayout.setOnLoadListener(this);
+    }
+
+    @Override
+    public void onRefresh() {
+        requestList();
+    }
+
+    @Override
+    public void onLoadMore() {
+        requestList();
+    }
+
+    private PagedAdapter<CarOrder> createAdapter() {
+        adapter = new SubOrderAdapter(this, this, R.layout.item_subpoj_layout,
+                refreshLayout.getListView(), R.layout.error_layout, R.layout.empty_layout);
+        return adapter;
+    }
+
+    final void requestList() {
+        String token = "";
+        try {
+            token = URLEncoder.encode(this.token, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        String url = "http://www.rentapp.example/app/api/?c=car&a=usecarlist&access_token=" + token;
+        ApiRequest request = new ApiRequest<OrderPage>(this, OrderPage.class, new OrderListCallback(this));
+        request.setCacheEnabled(true);
+        request.setResponseType(9);                // 复用MyOrder的请求类型
+        request.executeGet(url, null);
+    }
+
+    @Override
+    public void handleBack() {
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        token = getIntent().getStringExtra("token");
+        type = getIntent().getIntExtra("type", 0);
+        subReceiver = new SubItemClickListener(this);
+        rootView = LayoutInflater.from(this).inflate(R.layout.activity_order_layout, null);
+        setContentView(rootView);
+
+        initTitleBar();
+        initRefreshList();
+        handler.postDelayed(new MySubProjectRefreshTask(this), 300);
+    }
+}

@@ -1,0 +1,117 @@
+package com.zalralio.car.net;
+
+import android.util.Log;
+
+import com.android.volley.f;
+import com.android.volley.m;
+import com.android.volley.o;
+import com.android.volley.r;
+import com.android.volley.t;
+import com.android.volley.toolbox.i;
+import com.android.volley.toolbox.v;
+import com.android.volley.u;
+import com.zalralio.car.util.CommonUtils;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Map;
+import java.util.zip.GZIPInputStream;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * JSON request whose body may be gzip; form bodies and query strings come from
+ * CommonUtils.buildQueryString.
+ */
+public class GzipJsonRequest extends v<JSONObject> {
+
+    private r priority;
+
+
+    public GzipJsonRequest(String url, Map<String, String> params, com.android.volley.v<JSONObject> listener, u errorListener) {
+        // Query parameters are always signed for GET, and there is no body.
+        this(0, buildUrl(url, params), null, listener, errorListener, true);
+    }
+
+    public GzipJsonRequest(String url, com.android.volley.v<JSONObject> listener,
+                           u errorListener) {
+        this(0, url, null, listener, errorListener, true);
+    }
+
+    public GzipJsonRequest(int method, String url, Map<String,String> body, com.android.volley.v<JSONObject> listener,
+                           u errorListener, boolean sign) {
+        super(method, url, CommonUtils.buildQueryString(body, sign), listener, errorListener);
+        priority = r.HIGH;
+        Log.d("devuser", "url: " + url);
+        a(new f(30000, 0, 1f));
+    }
+
+    private static String buildUrl(String url, Map<String, String> queryParams) {
+        String queryString = CommonUtils.buildQueryString(queryParams, true);
+        return url + (url.indexOf("?") == -1 ? "?" : "&") + queryString;
+    }
+
+    private int readShort(byte[] data) {
+        // For 0x1f, 0x8b this gives 0x1f << 8 | 0x8b = 7936 + 139 = 8075.
+        return data[0] << 8 | data[1] & 0xff;
+    }
+
+    private String decodeBody(byte[] data) {
+        // the first two bytes read as the magic number
+        byte[] magic = new byte[]{data[0], data[1]};
+        int magic_number = readShort(magic);
+
+        StringBuilder sb = new StringBuilder();
+        try {
+            InputStream in = new ByteArrayInputStream(data);
+            // if gzip (0x1f 0x8b)
+            if (magic_number == 8075)
+                in = new GZIPInputStream(in);
+
+            // readLine drops line breaks, so lines are joined with nothing between them; JSON
+            // still parses. The platform default charset is used.
+            BufferedReader fd = new BufferedReader(new InputStreamReader(in), 1000);
+            String line = fd.readLine();
+            while (line != null) {
+                sb.append(line);
+                line = fd.readLine();
+            }
+            in.close();
+        } catch (Exception e) {
+            // on failure, whatever was read so far is returned
+            e.printStackTrace();
+        }
+        return sb.toString();
+    }
+
+    @Override
+    protected t<JSONObject> a(m response) {
+        try {
+            String jsonString = decodeBody(response.b);
+            return t.a(new JSONObject(jsonString),
+                    i.a(response));
+        } catch (JSONException je) {
+            // A body that is not valid JSON is wrapped in o rather than thrown.
+            return t.a(new o(je));
+        }
+    }
+
+    @Override
+    public String d() {
+        return String.valueOf(c().hashCode());
+    }
+
+    @Override
+    public String o() {
+        // Matches the form-encoded body built by CommonUtils.buildQueryString.
+        return "application/x-www-form-urlencoded; charset=" + n();
+    }
+
+    @Override
+    public r t() {
+        return priority;
+    }
+}

@@ -1,0 +1,5 @@
+package com.zalralio.car.util;
+
+public interface PathCallback {
+    void callback(String path);
+}
