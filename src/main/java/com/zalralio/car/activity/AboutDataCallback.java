@@ -28,6 +28,6 @@ class AboutDataCallback implements ApiCallback<ArticleDetail> {
     @Override
     public void onErrorHappened(int srcLabel, int errCode, String message, ApiRequest<ArticleDetail> apiRequest) {
         activity.hideLoading();
-        ToastHelper.INSTANCE.show2(message);
+        ToastHelper.INSTANCE.showMessage(message);
     }
 }

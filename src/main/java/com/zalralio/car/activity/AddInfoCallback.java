@@ -23,7 +23,7 @@ class AddInfoCallback implements ApiCallback<Object> {
     @Override
     public void onDataChanged(Object data, ApiRequest<Object> request) {
         activity.dismissLoading();
-        ToastHelper.INSTANCE.show2("个人资料添加成功");
+        ToastHelper.INSTANCE.showMessage("个人资料添加成功");
 
         // The old stored profile is cleared first, then replaced with the submitted one.
         SessionPrefs.clearUserInfo(activity);
@@ -37,6 +37,6 @@ class AddInfoCallback implements ApiCallback<Object> {
     @Override
     public void onErrorHappened(int requestCode, int errorCode, String errorMessage, ApiRequest<Object> request) {
         activity.dismissLoading();
-        ToastHelper.INSTANCE.show2(errorMessage);
+        ToastHelper.INSTANCE.showMessage(errorMessage);
     }
 }

@@ -17,7 +17,7 @@ class AddInfoSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         String name = activity.nameEdit.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            ToastHelper.INSTANCE.show2("请输入您的姓名");
+            ToastHelper.INSTANCE.showMessage("请输入您的姓名");
             return;
         }
 
@@ -25,13 +25,13 @@ class AddInfoSubmitListener implements View.OnClickListener {
         if (activity.maleRadio.isChecked() || activity.femaleRadio.isChecked()) {
 
         } else {
-            ToastHelper.INSTANCE.show2("请选择性别");
+            ToastHelper.INSTANCE.showMessage("请选择性别");
             return;
         }
 
         String cityStr = activity.cityText.getText().toString();
         if (TextUtils.isEmpty(cityStr)) {
-            ToastHelper.INSTANCE.show2("请选择你的所在地");
+            ToastHelper.INSTANCE.showMessage("请选择你的所在地");
             return;
         }
 

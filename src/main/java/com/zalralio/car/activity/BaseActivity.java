@@ -23,7 +23,7 @@ import com.zalralio.car.util.StatusBarUtil;
 public abstract class BaseActivity extends FragmentActivity {
     protected Context context;
     protected Handler handler;
-    com.a.a.a_2 statusBarManager;
+    com.readystatesoftware.systembartint.SystemBarTintManager statusBarManager;
     private ProgressDialog progressDialog;
 
     /**
@@ -94,9 +94,9 @@ public abstract class BaseActivity extends FragmentActivity {
         // Translucent status flag is applied only on API 19 and above.
         if (Build.VERSION.SDK_INT >= 19) {
             this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            statusBarManager = new com.a.a.a_2(this);
-            statusBarManager.a(this.getResources().getColor(R.color.title_bg_color));
-            statusBarManager.a(true);
+            statusBarManager = new com.readystatesoftware.systembartint.SystemBarTintManager(this);
+            statusBarManager.setTintColor(this.getResources().getColor(R.color.title_bg_color));
+            statusBarManager.setStatusBarTintEnabled(true);
         }
     }
 

@@ -18,12 +18,12 @@ class BookingCallback implements ApiCallback<Object> {
     @Override
     public void onDataChanged(Object data, ApiRequest<Object> request) {
         activity.dismissLoading();
-        ToastHelper.INSTANCE.show2("预约信息已成功提交");
+        ToastHelper.INSTANCE.showMessage("预约信息已成功提交");
     }
 
     @Override
     public void onErrorHappened(int requestCode, int errorCode, String errorMessage, ApiRequest<Object> request) {
         activity.dismissLoading();
-        ToastHelper.INSTANCE.show2(errorMessage);
+        ToastHelper.INSTANCE.showMessage(errorMessage);
     }
 }

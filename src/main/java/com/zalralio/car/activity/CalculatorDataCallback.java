@@ -25,13 +25,13 @@ class CalculatorDataCallback implements ApiCallback<CalculatorData> {
             activity.carData = data;
             activity.initSpinners();
         } else {
-            ToastHelper.INSTANCE.show2("暂无数据");
+            ToastHelper.INSTANCE.showMessage("暂无数据");
         }
     }
 
     @Override
     public void onErrorHappened(int requestCode, int errorCode, String errorMessage, ApiRequest<CalculatorData> request) {
         activity.hideLoading();
-        ToastHelper.INSTANCE.show2(errorMessage);
+        ToastHelper.INSTANCE.showMessage(errorMessage);
     }
 }

@@ -24,7 +24,7 @@ class CalculatorSpinnerListener implements AdapterView.OnItemSelectedListener {
             // the first entry, and all four result fields reset to "-".
             activity.typeIndex = 0;
 
-            BrandSeries series = activity.carData.brands.get(position);
+            BrandSeries series = activity.carData.brandList.get(position);
             activity.typeAdapter.setItems(series.carList);
             activity.typeSpinner.setSelection(activity.typeIndex);
 

@@ -40,6 +40,6 @@ class CarDetailCallback implements ApiCallback {
     @Override
     public void onErrorHappened(int errorCode, int errorCodeSub, String errorMessage, ApiRequest request) {
         activity.hideLoading();
-        ToastHelper.ToastUtil.show(errorMessage);
+        ToastHelper.INSTANCE.showMessage(errorMessage);
     }
 }

@@ -18,6 +18,6 @@ class CarItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CarDetailActivity.startWithId(adapter.activity, carItem);
+        CarDetailActivity.startWithInfo(adapter.activity, carItem);
     }
 }

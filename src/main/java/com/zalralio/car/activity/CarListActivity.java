@@ -150,7 +150,7 @@ public class CarListActivity extends BaseActivity implements AdapterView.OnItemC
 	}
 
 	// 车辆列表
-	private void requestList(boolean readCache, int page) {
+	void requestList(boolean readCache, int page) {
 		// Keeps the page of the latest request, which is 1 for a refresh.
 		requestPage = page;
 		String url = ApiUrls.carListUrl;

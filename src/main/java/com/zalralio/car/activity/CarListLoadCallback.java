@@ -59,6 +59,6 @@ class CarListLoadCallback implements ApiCallback {
             activity.listAdapter.clearData();
         }
         activity.carListData = null;
-        ToastHelper.ToastUtil.show(errorMessage);
+        ToastHelper.INSTANCE.showMessage(errorMessage);
     }
 }

@@ -43,7 +43,7 @@ public class CarMoreActivity extends BaseActivity implements AdapterView.OnItemC
 	/**
 	 * The URL is carHomeUrl with nothing appended, and page is only kept in requestPage.
 	 */
-	private void requestCars(boolean readCache, int page) {
+	void requestCars(boolean readCache, int page) {
 		requestPage = page;
 		String url = ApiUrls.carHomeUrl;
 		ApiRequest<BrandData> request = new ApiRequest<BrandData>(this, BrandData.class, new CarMoreDataCallback(this));

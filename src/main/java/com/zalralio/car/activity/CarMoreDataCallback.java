@@ -34,6 +34,6 @@ class CarMoreDataCallback implements ApiCallback {
         // Errors also stop both indicators and leave loadedPage unchanged.
         activity.listView.setPullRefresh(false);
         activity.listView.setPullMore(false);
-        ToastHelper.INSTANCE.show2(errorMessage);
+        ToastHelper.INSTANCE.showMessage(errorMessage);
     }
 }

@@ -13,6 +13,6 @@ class CarMoreRefreshTask implements Runnable {
     @Override
     public void run() {
         activity.listView.setPullRefresh(true);
-        activity.loadData(true, 1);
+        activity.requestCars(true, 1);
     }
 }

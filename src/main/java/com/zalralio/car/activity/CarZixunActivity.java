@@ -38,7 +38,7 @@ public class CarZixunActivity extends BaseActivity implements AdapterView.OnItem
 	}
 
 	// 资讯列表
-	private void requestNews(boolean readCache, int page) {
+	void requestNews(boolean readCache, int page) {
 		requestPage = page;
 		String url = ApiUrls.newsListUrl;
 		// For example, page 2 appends "&page=2". The callback is given the same page number.

@@ -41,7 +41,7 @@ class CarZixunListCallback implements ApiCallback<ArticleList> {
     public void onErrorHappened(int srcLabel, int errCode, String message, ApiRequest<ArticleList> apiRequest) {
         if (activity.requestPage == page) {
             activity.listView.setPullRefresh(false);
-            ToastHelper.INSTANCE.show2(message);
+            ToastHelper.INSTANCE.showMessage(message);
         }
 
     }

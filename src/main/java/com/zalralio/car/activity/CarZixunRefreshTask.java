@@ -13,6 +13,6 @@ class CarZixunRefreshTask implements Runnable {
     @Override
     public void run() {
         activity.listView.setPullRefresh(true);
-        activity.loadData(true, 1);
+        activity.requestNews(true, 1);
     }
 }

@@ -18,7 +18,7 @@ class CityListItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        Province provinceInfo = adapter.activity.cityData.provinceList.get(adapter.activity.provinceIndex);
+        Province provinceInfo = adapter.activity.cityData.list.get(adapter.activity.provinceIndex);
         String provinceName = provinceInfo.name;
         String cityName = provinceInfo.cityList.get(position).name;
         Intent resultData = adapter.activity.getIntent();

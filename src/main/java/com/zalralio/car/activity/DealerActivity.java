@@ -117,17 +117,17 @@ public class DealerActivity extends BaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		String name = nameEdit.getText().toString();
 		if(TextUtils.isEmpty(name)) {
-			ToastHelper.show("请填写您的姓名");
+			ToastHelper.INSTANCE.showMessage("请填写您的姓名");
 			return;
 		}
 		String phone = phoneEdit.getText().toString();
 		if(TextUtils.isEmpty(phone)) {
-			ToastHelper.show("请填写您的手机号码");
+			ToastHelper.INSTANCE.showMessage("请填写您的手机号码");
 			return;
 		}
 		String area = areaEdit.getText().toString();
 		if(TextUtils.isEmpty(area)) {
-			ToastHelper.show("请填写您所在的地址");
+			ToastHelper.INSTANCE.showMessage("请填写您所在的地址");
 			return;
 		}
 		showLoading("正在上传...", true);

@@ -28,6 +28,6 @@ class DealerDetailCallback implements ApiCallback<ArticleDetail> {
     @Override
     public void onErrorHappened(int srcLabel, int errCode, String message, ApiRequest<ArticleDetail> apiRequest) {
         activity.hideProgress();
-        ToastHelper.INSTANCE.show2(message);
+        ToastHelper.INSTANCE.showMessage(message);
     }
 }

@@ -14,12 +14,12 @@ class DealerSubmitCallback implements ApiCallback<Object> {
     @Override
     public void onDataChanged(Object result, ApiRequest<Object> apiRequest) {
         activity.dismissLoading();
-        ToastHelper.INSTANCE.show2("信息已上传，请等待我们的联系电话");
+        ToastHelper.INSTANCE.showMessage("信息已上传，请等待我们的联系电话");
     }
 
     @Override
     public void onErrorHappened(int srcLabel, int errCode, String message, ApiRequest<Object> apiRequest) {
         activity.dismissLoading();
-        ToastHelper.INSTANCE.show2(message);
+        ToastHelper.INSTANCE.showMessage(message);
     }
 }

@@ -71,7 +71,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	public void onClick(View v) {
 		String content = contentEdit.getText().toString();
 		if(TextUtils.isEmpty(content)) {
-			ToastHelper.show("请填写反馈意见");
+			ToastHelper.INSTANCE.showMessage("请填写反馈意见");
 			return;
 		}
 		showLoading("正在提交...", true);

@@ -14,12 +14,12 @@ class FeedbackSubmitCallback implements ApiCallback<Object> {
     @Override
     public void onDataChanged(Object result, ApiRequest<Object> apiRequest) {
         activity.dismissLoading();
-        ToastHelper.INSTANCE.show2("感谢您的宝贵意见，我们会努力改进");
+        ToastHelper.INSTANCE.showMessage("感谢您的宝贵意见，我们会努力改进");
     }
 
     @Override
     public void onErrorHappened(int srcLabel, int errCode, String message, ApiRequest<Object> apiRequest) {
         activity.dismissLoading();
-        ToastHelper.INSTANCE.show2(message);
+        ToastHelper.INSTANCE.showMessage(message);
     }
 }

@@ -16,7 +16,7 @@ class ForgetPasswordNextClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String error = activity.checkPhone();
         if (!TextUtils.isEmpty(error)) {
-            ToastHelper.INSTANCE.show2(error);
+            ToastHelper.INSTANCE.showMessage(error);
         } else {
             activity.showLoading("正在请求...", true);
             String phone = activity.phoneEdit.getText().toString();

@@ -29,6 +29,6 @@ class ForgetPasswordResetCallback implements ApiCallback<SmsCodeRequest> {
     @Override
     public void onErrorHappened(int srcLabel, int errCode, String message, ApiRequest<SmsCodeRequest> apiRequest) {
         activity.dismissLoading();
-        ToastHelper.INSTANCE.show2(message);
+        ToastHelper.INSTANCE.showMessage(message);
     }
 }

@@ -24,7 +24,7 @@ class ForgetPasswordSendCodeCallback implements ApiCallback<SmsCodeResult> {
             activity.sendCodeButton.setTextColor(activity.getResources().getColor(R.color.item_gray_light_color));
             activity.sendCodeButton.setText("重新发送(" + activity.countdown + "s)");
             activity.startCountdown();
-            ToastHelper.INSTANCE.show2("验证码稍后会发送到您的注册手机上, 请注意查收");
+            ToastHelper.INSTANCE.showMessage("验证码稍后会发送到您的注册手机上, 请注意查收");
         }
     }
 
@@ -36,7 +36,7 @@ class ForgetPasswordSendCodeCallback implements ApiCallback<SmsCodeResult> {
     @Override
     public void onErrorHappened(int srcLabel, int errCode, String message, ApiRequest<SmsCodeResult> apiRequest) {
         activity.dismissLoading();
-        ToastHelper.INSTANCE.show2(message);
+        ToastHelper.INSTANCE.showMessage(message);
         activity.counting = true;
         activity.countdown = 20;
         activity.sendCodeButton.setEnabled(true);

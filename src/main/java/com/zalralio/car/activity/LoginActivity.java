@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zalralio.car.R;
 import com.zalralio.car.net.ApiRequest;
-import com.zalralio.car.net.data.LoginResult;
+import com.zalralio.car.data.UserInfo;
 import com.zalralio.car.data.UserProfile;
 import com.zalralio.car.util.LabelItem;
 
@@ -49,7 +49,7 @@ public class LoginActivity extends BaseActivity {
 	void login(String phone, String password) {
 		String url = String.format("http://www.autoshop.example/app/api/index.php?c=user&a=login&mobile=%1$s&passwd=%2$s",
 				phone, password);
-		ApiRequest<LoginResult> request = new ApiRequest<LoginResult>(this, LoginResult.class, new LoginResultCallback(this));
+		ApiRequest<UserInfo> request = new ApiRequest<UserInfo>(this, UserInfo.class, new LoginResultCallback(this));
 		request.setCacheEnabled(true);
 		request.setResponseType(5);
 		request.executeGet(url, null);

@@ -2,18 +2,18 @@ package com.zalralio.car.activity;
 
 import com.zalralio.car.net.ApiCallback;
 import com.zalralio.car.net.ApiRequest;
-import com.zalralio.car.net.data.LoginResult;
+import com.zalralio.car.data.UserInfo;
 import com.zalralio.car.util.LabelItem;
 import com.zalralio.car.util.ToastHelper;
 
-class LoginResultCallback implements ApiCallback<LoginResult> {
+class LoginResultCallback implements ApiCallback<UserInfo> {
     final LoginActivity activity;
 
     LoginResultCallback(LoginActivity activity) {
         this.activity = activity;
     }
 
-    public void handleLoginResult(LoginResult result, ApiRequest<LoginResult> req) {
+    public void handleLoginResult(UserInfo result, ApiRequest<UserInfo> req) {
         if (result != null) {
             LabelItem loginToken = new LabelItem();
             String password = activity.passwordEdit.getText().toString();
@@ -24,18 +24,18 @@ class LoginResultCallback implements ApiCallback<LoginResult> {
             activity.fetchUserInfo(loginToken);
         } else {
             activity.dismissLoading();
-            ToastHelper.INSTANCE.show2("登录失败");
+            ToastHelper.INSTANCE.showMessage("登录失败");
         }
     }
 
     @Override
-    public void onDataChanged(LoginResult result, ApiRequest<LoginResult> apiRequest) {
+    public void onDataChanged(UserInfo result, ApiRequest<UserInfo> apiRequest) {
         handleLoginResult(result, apiRequest);
     }
 
     @Override
-    public void onErrorHappened(int srcLabel, int errCode, String message, ApiRequest<LoginResult> apiRequest) {
+    public void onErrorHappened(int srcLabel, int errCode, String message, ApiRequest<UserInfo> apiRequest) {
         activity.dismissLoading();
-        ToastHelper.INSTANCE.show2(message);
+        ToastHelper.INSTANCE.showMessage(message);
     }
 }

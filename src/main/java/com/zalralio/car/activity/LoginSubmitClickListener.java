@@ -16,11 +16,11 @@ class LoginSubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String phone = activity.phoneEdit.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastHelper.INSTANCE.show2("请输入账号");
+            ToastHelper.INSTANCE.showMessage("请输入账号");
         } else {
             String password = activity.passwordEdit.getText().toString();
             if (TextUtils.isEmpty(password)) {
-                ToastHelper.INSTANCE.show2("请输入密码");
+                ToastHelper.INSTANCE.showMessage("请输入密码");
             } else {
                 activity.showLoading("正在请求...", true);
                 activity.login(phone, password);

@@ -29,14 +29,14 @@ class LoginUserInfoCallback implements ApiCallback<UserProfile> {
             userInfo.province = result.province;
             userInfo.city = result.city;
             userInfo.headerimg = result.headerImg;
-            userInfo.score = result.score;
+            userInfo.score = result.allScore;
             userInfo.create_time = result.createTime;
 
             // Save the account and the user info
             SessionPrefs.saveLoginToken(activity, account);
             SessionPrefs.saveUserInfo(activity, userInfo);
             activity.dismissLoading();
-            ToastHelper.INSTANCE.show2("登录成功");
+            ToastHelper.INSTANCE.showMessage("登录成功");
             if (userInfo == null || TextUtils.isEmpty(userInfo.name)) {
                 AddInfoActivity.start(activity, 1, userInfo);
             } else {
@@ -45,7 +45,7 @@ class LoginUserInfoCallback implements ApiCallback<UserProfile> {
             }
         } else {
             activity.dismissLoading();
-            ToastHelper.INSTANCE.show2("登录失败");
+            ToastHelper.INSTANCE.showMessage("登录失败");
         }
     }
 
@@ -58,9 +58,9 @@ class LoginUserInfoCallback implements ApiCallback<UserProfile> {
     public void onErrorHappened(int srcLabel, int errCode, String message, ApiRequest<UserProfile> apiRequest) {
         activity.dismissLoading();
         if (errCode == 6) {
-            ToastHelper.INSTANCE.show2("账号或密码错误");
+            ToastHelper.INSTANCE.showMessage("账号或密码错误");
         } else {
-            ToastHelper.INSTANCE.show2(message);
+            ToastHelper.INSTANCE.showMessage(message);
         }
     }
 }

@@ -36,7 +36,7 @@ public class MainActivity extends BaseActivity {
     SlidingMenu slidingMenu;
     boolean menuOpen;
 
-    private void showFragment(int index) {
+    void showFragment(int index) {
         currentIndex = index;
         Fragment fragment = (Fragment) pagerAdapter.instantiateItem(contentContainer, index);
         pagerAdapter.setPrimaryItem(contentContainer, index, fragment);

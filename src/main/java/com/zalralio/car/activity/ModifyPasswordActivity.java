@@ -45,7 +45,7 @@ public class ModifyPasswordActivity extends BaseActivity {
      */
     LabelItem userInfo;
 
-    private void updatePassword(String phone, String password) {
+    void updatePassword(String phone, String password) {
         String url = String.format("http://www.service.example/app/api/index.php?c=user&a=uppasswdmobile&mobile=%1$s&newpasswd=%2$s", phone, Uri.encode(password));
         ApiRequest request = new ApiRequest(this, Object.class, new ModifyPasswordResultCallback(this, password));
         request.setCacheEnabled(true);

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.zalralio.car.net.ApiCallback;
 import com.zalralio.car.net.ApiRequest;
 import com.zalralio.car.util.SessionPrefs;
-import com.zalralio.car.util.ToastUtil;
+import com.zalralio.car.util.ToastHelper;
 
 class ModifyPasswordResultCallback implements ApiCallback<Object> {
 
@@ -22,13 +22,13 @@ class ModifyPasswordResultCallback implements ApiCallback<Object> {
 		activity.dismissLoading();
 		if(activity.state == 0) {
 			// modify password, save to record
-			activity.userInfo.password = message;
-			SessionPrefs.saveUserInfo(activity, activity.userInfo);
-			ToastUtil.show("修改密码成功");
+			activity.userInfo.iconUrl = message;
+			SessionPrefs.saveLoginToken(activity, activity.userInfo);
+			ToastHelper.INSTANCE.showMessage("修改密码成功");
 			activity.finish();
 		}else{
 			activity.setResult(Activity.RESULT_OK);
-			ToastUtil.show("新密码设置成功");
+			ToastHelper.INSTANCE.showMessage("新密码设置成功");
 			activity.finish();
 		}
 	}
@@ -37,7 +37,7 @@ class ModifyPasswordResultCallback implements ApiCallback<Object> {
 	public void onErrorHappened(int code, int subCode, String message,
 			ApiRequest<Object> request) {
 		activity.dismissLoading();
-		ToastUtil.show(message);
+		ToastHelper.INSTANCE.showMessage(message);
 	}
 
 }

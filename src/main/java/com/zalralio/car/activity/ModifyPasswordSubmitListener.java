@@ -3,7 +3,7 @@ package com.zalralio.car.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zalralio.car.util.ToastUtil;
+import com.zalralio.car.util.ToastHelper;
 
 class ModifyPasswordSubmitListener implements View.OnClickListener {
 	final ModifyPasswordActivity activity;
@@ -18,13 +18,13 @@ class ModifyPasswordSubmitListener implements View.OnClickListener {
 			//modify old password
 			String err = activity.checkOldPassword();
 			if(!TextUtils.isEmpty(err)) {
-				ToastUtil.show(err);
+				ToastHelper.INSTANCE.showMessage(err);
 				return;
 			}
 		}
 		String err = activity.checkNewPassword();
 		if(!TextUtils.isEmpty(err)) {
-			ToastUtil.show(err);
+			ToastHelper.INSTANCE.showMessage(err);
 		}else{
 			//request modify
 			activity.showLoading("正在请求...", true);

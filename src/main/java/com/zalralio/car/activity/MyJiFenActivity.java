@@ -22,7 +22,7 @@ public class MyJiFenActivity extends BaseActivity implements AdapterView.OnItemC
     int requestedPage = 1;
 
 
-    private void loadPage(boolean showLoading, int page) {
+    void loadPage(boolean showLoading, int page) {
         requestedPage = page;
         listLayout.postDelayed(new MyJiFenLoadTask(this, page), 1000);
     }

@@ -36,7 +36,7 @@ public class MyJiFenClassesActivity extends BaseActivity implements AdapterView.
         context.startActivity(intent);
     }
 
-    private void loadPage(boolean showLoading, int page) {
+    void loadPage(boolean showLoading, int page) {
         this.requestedPage = page;
         String url = TextUtils.isEmpty(category.id) ? "http://www.service.example/app/api/?c=good&a=goodlist"
                 : "http://www.service.example/app/api/?c=good&a=goodlist&typeid=" + category.id;

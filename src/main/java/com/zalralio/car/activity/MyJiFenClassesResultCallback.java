@@ -3,7 +3,7 @@ package com.zalralio.car.activity;
 import com.zalralio.car.net.ApiCallback;
 import com.zalralio.car.net.ApiRequest;
 import com.zalralio.car.data.PagedList;
-import com.zalralio.car.util.ToastUtil;
+import com.zalralio.car.util.ToastHelper;
 
 class MyJiFenClassesResultCallback implements ApiCallback {
 	final MyJiFenClassesActivity activity;
@@ -34,6 +34,6 @@ class MyJiFenClassesResultCallback implements ApiCallback {
 			ApiRequest request) {
 		activity.dismissLoading();
 		activity.listLayout.setPullRefresh(false);
-		ToastUtil.show(message);
+		ToastHelper.INSTANCE.showMessage(message);
 	}
 }

@@ -3,7 +3,7 @@ package com.zalralio.car.activity;
 import com.zalralio.car.net.ApiCallback;
 import com.zalralio.car.net.ApiRequest;
 import com.zalralio.car.data.Goods;
-import com.zalralio.car.util.ToastUtil;
+import com.zalralio.car.util.ToastHelper;
 
 class MyJiFenGoodsResultCallback implements ApiCallback {
 	final MyJiFenGoodsActivity activity;
@@ -14,7 +14,7 @@ class MyJiFenGoodsResultCallback implements ApiCallback {
 	
 	public void handleResult(Goods result, ApiRequest<Goods> request) {
 		if(result != null) {
-			activity.goodsInfo = result;
+			activity.item = result;
 			activity.bindData();
 		}
 	}
@@ -29,6 +29,6 @@ class MyJiFenGoodsResultCallback implements ApiCallback {
 	@Override
 	public void onErrorHappened(int code, int subCode, String message,
 			ApiRequest request) {
-		ToastUtil.show(message);
+		ToastHelper.INSTANCE.showMessage(message);
 	}
 }

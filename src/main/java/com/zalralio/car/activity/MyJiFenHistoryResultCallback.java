@@ -3,7 +3,7 @@ package com.zalralio.car.activity;
 import com.zalralio.car.net.ApiCallback;
 import com.zalralio.car.net.ApiRequest;
 import com.zalralio.car.data.JiFenHistoryResult;
-import com.zalralio.car.util.ToastUtil;
+import com.zalralio.car.util.ToastHelper;
 
 class MyJiFenHistoryResultCallback implements
 		ApiCallback {
@@ -20,7 +20,7 @@ class MyJiFenHistoryResultCallback implements
 		if (result != null && result.items.size() > 0) {
 			activity.adapter.setDataWithMessage(result.items, 0, "");
 		} else {
-			ToastUtil.show("暂无兑换记录");
+			ToastHelper.INSTANCE.showMessage("暂无兑换记录");
 		}
 	}
 
@@ -35,6 +35,6 @@ class MyJiFenHistoryResultCallback implements
 	public void onErrorHappened(int code, int subCode, String message,
 			ApiRequest request) {
 		activity.refreshLayout.setPullRefresh(false);
-		ToastUtil.show(message);
+		ToastHelper.INSTANCE.showMessage(message);
 	}
 }

@@ -3,7 +3,7 @@ package com.zalralio.car.activity;
 import com.zalralio.car.net.ApiCallback;
 import com.zalralio.car.net.ApiRequest;
 import com.zalralio.car.data.Goods;
-import com.zalralio.car.util.ToastUtil;
+import com.zalralio.car.util.ToastHelper;
 
 class MyJifenCommitResultCallback implements ApiCallback {
 	final MyJifenCommitActivity activity;
@@ -14,7 +14,7 @@ class MyJifenCommitResultCallback implements ApiCallback {
 	
 	public void handleResult(Goods result, ApiRequest<Goods> request) {
 		activity.dismissLoading();
-		ToastUtil.show("兑换成功");
+		ToastHelper.INSTANCE.showMessage("兑换成功");
 		activity.finish();
 	}
 
@@ -29,6 +29,6 @@ class MyJifenCommitResultCallback implements ApiCallback {
 	public void onErrorHappened(int code, int subCode, String message,
 			ApiRequest request) {
 		activity.dismissLoading();
-		ToastUtil.show(message);
+		ToastHelper.INSTANCE.showMessage(message);
 	}
 }

@@ -3,7 +3,7 @@ package com.zalralio.car.activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.zalralio.car.util.ToastUtil;
+import com.zalralio.car.util.ToastHelper;
 
 class MyJifenCommitSubmitListener implements View.OnClickListener {
 	final MyJifenCommitActivity activity;
@@ -16,17 +16,17 @@ class MyJifenCommitSubmitListener implements View.OnClickListener {
 	public void onClick(View v) {
 		String err = activity.checkName();
 		if(!TextUtils.isEmpty(err)) {
-			ToastUtil.show(err);
+			ToastHelper.INSTANCE.showMessage(err);
 			return;
 		}
 		err = activity.checkPhone();
 		if(!TextUtils.isEmpty(err)) {
-			ToastUtil.show(err);
+			ToastHelper.INSTANCE.showMessage(err);
 			return;
 		}
 		err = activity.checkAddress();
 		if(!TextUtils.isEmpty(err)) {
-			ToastUtil.show(err);
+			ToastHelper.INSTANCE.showMessage(err);
 			return;
 		}
 		activity.submit();

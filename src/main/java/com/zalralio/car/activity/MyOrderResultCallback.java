@@ -3,7 +3,7 @@ package com.zalralio.car.activity;
 import com.zalralio.car.net.ApiCallback;
 import com.zalralio.car.net.ApiRequest;
 import com.zalralio.car.data.OrderPage;
-import com.zalralio.car.util.ToastUtil;
+import com.zalralio.car.util.ToastHelper;
 
 class MyOrderResultCallback implements ApiCallback {
 	final MyOrderActivity activity;
@@ -19,7 +19,7 @@ class MyOrderResultCallback implements ApiCallback {
 			activity.adapter.clearData();
 			activity.adapter.setDataWithMessage(result.orderList, 0, "");
 		}else{
-			ToastUtil.show("暂无订单");
+			ToastHelper.INSTANCE.showMessage("暂无订单");
 		}
 	}
 
@@ -35,6 +35,6 @@ class MyOrderResultCallback implements ApiCallback {
 			ApiRequest request) {
 		activity.refreshLayout.setPullRefresh(false);
 		activity.refreshLayout.setPullMore(false);
-		ToastUtil.show(message);
+		ToastHelper.INSTANCE.showMessage(message);
 	}
 }

@@ -136,7 +136,8 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
     private ArrayList<Integer> collectCheckedIds() {
         ArrayList<Integer> ids = new ArrayList<Integer>();
         for (int i = 0; i < checkBoxes.length; i++)
-            ids.add(i);
+            if (checkBoxes[i].isChecked())
+                ids.add(i);
         return ids;
     }
 
@@ -145,7 +146,7 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
      */
     private void submitOrder() {
         if (TextUtils.isEmpty(province) || TextUtils.isEmpty(city)) {
-            ToastHelper.instance.show("请选择你所在的城市");
+            ToastHelper.INSTANCE.showMessage("请选择你所在的城市");
             return;
         }
         HashMap<String, String> params = new HashMap<String, String>();
@@ -202,7 +203,7 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
         // 处理上传按钮
         selectedIds = collectCheckedIds();
         if (selectedIds == null || selectedIds.size() == 0) {
-            ToastHelper.instance.show("请勾选上你可提供的个人资料");
+            ToastHelper.INSTANCE.showMessage("请勾选上你可提供的个人资料");
             return;
         }
         showLoading("正在提交...", false);

@@ -119,6 +119,6 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        CarDetailActivity.start(this, orderInfo.mCarInfo);
+        CarDetailActivity.startWithInfo(this, orderInfo.mCarInfo);
     }
 }

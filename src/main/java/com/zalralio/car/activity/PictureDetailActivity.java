@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.statusbar.tint.StatusBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.zalralio.car.R;
 import com.zalralio.car.photoview.NewsPagerAdapter;
 import com.zalralio.car.photoview.NewsPagerItem;
@@ -103,9 +103,9 @@ public class PictureDetailActivity extends BaseActivity implements ViewPager.OnP
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            statusBarManager = new StatusBarTintManager(this);
+            statusBarManager = new SystemBarTintManager(this);
             statusBarManager.setTintColor(Color.BLACK);
-            statusBarManager.setTintEnabled(true);
+            statusBarManager.setStatusBarTintEnabled(true);
         }
         Intent intent = getIntent();
         title = intent.getStringExtra("title");

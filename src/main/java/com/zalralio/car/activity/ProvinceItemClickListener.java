@@ -29,7 +29,7 @@ class ProvinceItemClickListener implements View.OnClickListener {
             }
             
             // 重新显示城市列表
-            Province provinceInfo = adapter.activity.cityData.provinceList.get(adapter.activity.provinceIndex);
+            Province provinceInfo = adapter.activity.cityData.list.get(adapter.activity.provinceIndex);
                 adapter.activity.showCities(provinceInfo, adapter.activity.provinceIndex, false);
         }
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.tint.bar.BarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.zalralio.car.R;
 
 /**
@@ -44,7 +44,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		hideSystemBars();
 		
-         BarTintManager tintManager = new BarTintManager(this);
+         SystemBarTintManager tintManager = new SystemBarTintManager(this);
          tintManager.setStatusBarTintEnabled(true);
          tintManager.setNavigationBarTintEnabled(true);
 		

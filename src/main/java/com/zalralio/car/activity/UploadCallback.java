@@ -16,6 +16,6 @@ class UploadCallback implements PathCallback {
     @Override
     public void callback(String path) {
         owner.activity.showLoading("正在上传图片...", false);
-        owner.activity.uploadImageFile(path, owner.activity.selectedIndex);
+        owner.activity.postContent(path, owner.activity.selectedIndex);
     }
 }

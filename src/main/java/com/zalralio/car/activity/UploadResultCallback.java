@@ -27,9 +27,9 @@ class UploadResultCallback implements ApiCallback<String> {
             textView.setTextColor(activity.getResources().getColor(R.color.home_car_jiage_color));
             textView.setText("已上传");
 
-            ToastHelper.INSTANCE.show2("上传图片成功");
+            ToastHelper.INSTANCE.showMessage("上传图片成功");
         } else {
-            ToastHelper.INSTANCE.show2("上传图片失败");
+            ToastHelper.INSTANCE.showMessage("上传图片失败");
         }
 
         // Reset after success or an empty result. On error the old index is kept.
@@ -39,6 +39,6 @@ class UploadResultCallback implements ApiCallback<String> {
     @Override
     public void onErrorHappened(int requestCode, int errorCode, String errorMessage, ApiRequest<String> request) {
         activity.dismissLoading();
-        ToastHelper.INSTANCE.show2(errorMessage);
+        ToastHelper.INSTANCE.showMessage(errorMessage);
     }
 }

@@ -90,7 +90,7 @@ public class UseSubProjectActivity extends BaseActivity implements RadioGroup.On
 	
 	private void initViews() {
 		
-		userId = SessionPrefs.loadLoginToken(UseSubProjectActivity.this).userId;
+		userId = SessionPrefs.loadLoginToken(UseSubProjectActivity.this).linkUrl;
 		
 		// This local info is the saved UserInfo and shadows the CarOrder field of the same name.
 		UserInfo info = SessionPrefs.loadUserInfo(UseSubProjectActivity.this);

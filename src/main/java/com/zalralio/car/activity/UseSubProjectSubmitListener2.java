@@ -22,25 +22,25 @@ class UseSubProjectSubmitListener2 implements View.OnClickListener {
     public void onClick(View v) {
         String name = activity.nameEdit.getText().toString();
         if (TextUtils.isEmpty(name)) {
-            ToastHelper.INSTANCE.show2("请输入您的姓名");
+            ToastHelper.INSTANCE.showMessage("请输入您的姓名");
             return;
         }
 
         String phone = activity.phoneEdit.getText().toString();
         if (TextUtils.isEmpty(phone)) {
-            ToastHelper.INSTANCE.show2("请输入您的电话");
+            ToastHelper.INSTANCE.showMessage("请输入您的电话");
             return;
         }
 
         String plate = activity.plateEdit.getText().toString();
         if (TextUtils.isEmpty(plate)) {
-            ToastHelper.INSTANCE.show2("请输入您的车牌");
+            ToastHelper.INSTANCE.showMessage("请输入您的车牌");
             return;
         }
 
         String time = activity.timeView.getText().toString();
         if (TextUtils.isEmpty(time)) {
-            ToastHelper.INSTANCE.show2("请选择预约时间");
+            ToastHelper.INSTANCE.showMessage("请选择预约时间");
             return;
         }
 

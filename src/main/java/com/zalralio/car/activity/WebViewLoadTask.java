@@ -12,7 +12,7 @@ class WebViewLoadTask implements Runnable{
 	@Override
 	public void run() {
 		String source = CommonUtils.readAssetText(activity.activity, "webview_base");
-		source = source.replace("%1$s", activity.activity.info.usedata);
+		source = source.replace("%1$s", activity.activity.aboutInfo.usedata);
 		activity.activity.webView.loadDataWithBaseURL(null, source, "text/html", "utf-8", null);
 	}
 }

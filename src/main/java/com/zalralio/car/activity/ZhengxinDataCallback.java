@@ -32,6 +32,6 @@ class ZhengxinDataCallback implements ApiCallback<ShopList> {
     @Override
     public void onErrorHappened(int requestCode, int errorCode, String errorMessage, ApiRequest<ShopList> request) {
         activity.hideLoading();
-        ToastHelper.INSTANCE.show2(errorMessage);
+        ToastHelper.INSTANCE.showMessage(errorMessage);
     }
 }

@@ -24,6 +24,6 @@ class ZhengxinSubmitCallback implements ApiCallback<Object> {
     @Override
     public void onErrorHappened(int requestCode, int errorCode, String errorMessage, ApiRequest<Object> request) {
         activity.dismissLoading();
-        ToastHelper.INSTANCE.show2(errorMessage);
+        ToastHelper.INSTANCE.showMessage(errorMessage);
     }
 }

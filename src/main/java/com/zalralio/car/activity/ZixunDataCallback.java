@@ -27,6 +27,6 @@ class ZixunDataCallback implements ApiCallback<Article> {
     @Override
     public void onErrorHappened(int requestCode, int errorCode, String errorMessage, ApiRequest<Article> request) {
         activity.hideLoading();
-        ToastHelper.INSTANCE.show2(errorMessage);
+        ToastHelper.INSTANCE.showMessage(errorMessage);
     }
 }

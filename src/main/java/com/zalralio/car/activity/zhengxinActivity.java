@@ -90,7 +90,7 @@ public class zhengxinActivity extends BaseActivity implements View.OnClickListen
         context.startActivityForResult(it, 8);
     }
 
-    private void postContent(String content, int requestType) {
+    void postContent(String content, int requestType) {
         HashMap<String, String> params = new HashMap();
         params.put("content", content);
         ApiRequest request = new ApiRequest(this, String.class, new UploadResultCallback(this));
@@ -249,7 +249,7 @@ public class zhengxinActivity extends BaseActivity implements View.OnClickListen
         this.requestParams.clear();
         String name = this.nameEdit.getEditableText().toString();
         if (TextUtils.isEmpty(name)) {
-            ToastHelper.ToastUtil.show("请输入您的姓名");
+            ToastHelper.INSTANCE.showMessage("请输入您的姓名");
             return;
         }
         this.requestParams.put("uname", name);
@@ -257,14 +257,14 @@ public class zhengxinActivity extends BaseActivity implements View.OnClickListen
         if (this.idEdit != null) {
             String idcard = this.idEdit.getEditableText().toString();
             if (TextUtils.isEmpty(idcard)) {
-                ToastHelper.ToastUtil.show("请输入您的身份证号");
+                ToastHelper.INSTANCE.showMessage("请输入您的身份证号");
                 return;
             }
             this.requestParams.put("idcardnum", idcard);
         }
         String mobile = this.phoneEdit.getEditableText().toString();
         if (TextUtils.isEmpty(mobile)) {
-            ToastHelper.ToastUtil.show("请输入您的手机号码");
+            ToastHelper.INSTANCE.showMessage("请输入您的手机号码");
             return;
         }
         this.requestParams.put("mobile", mobile);
@@ -281,14 +281,14 @@ public class zhengxinActivity extends BaseActivity implements View.OnClickListen
             if (item == 0) {
                 imgUrl = this.imageUrls.get(item);
                 if (TextUtils.isEmpty(imgUrl)) {
-                    ToastHelper.ToastUtil.show("请先上传户口本照片");
+                    ToastHelper.INSTANCE.showMessage("请先上传户口本照片");
                     return;
                 }
                 this.requestParams.put("accountimg", imgUrl);
             } else if (item == 1) {
                 imgUrl = this.imageUrls.get(item);
                 if (TextUtils.isEmpty(imgUrl)) {
-                    ToastHelper.ToastUtil.show("请先上传身份证照片");
+                    ToastHelper.INSTANCE.showMessage("请先上传身份证照片");
                     return;
                 }
                 this.requestParams.put("idcard", imgUrl);
@@ -296,7 +296,7 @@ public class zhengxinActivity extends BaseActivity implements View.OnClickListen
                 if (item == 3) {
                     imgUrl = this.imageUrls.get(item);
                     if (TextUtils.isEmpty(imgUrl)) {
-                        ToastHelper.ToastUtil.show("请先上传驾驶证照片");
+                        ToastHelper.INSTANCE.showMessage("请先上传驾驶证照片");
                         return;
                     }
                     this.requestParams.put("driverimg", imgUrl);
@@ -308,14 +308,14 @@ public class zhengxinActivity extends BaseActivity implements View.OnClickListen
                 } else if (item == 5) {
                     imgUrl = this.imageUrls.get(item);
                     if (TextUtils.isEmpty(imgUrl)) {
-                        ToastHelper.ToastUtil.show("请先上传房产证照片");
+                        ToastHelper.INSTANCE.showMessage("请先上传房产证照片");
                         return;
                     }
                     this.requestParams.put("houseimg", imgUrl);
                 } else if (item == 6) {
                     imgUrl = this.imageUrls.get(item);
                     if (TextUtils.isEmpty(imgUrl)) {
-                        ToastHelper.ToastUtil.show("请先上传收入流水单照片");
+                        ToastHelper.INSTANCE.showMessage("请先上传收入流水单照片");
                         return;
                     }
                     this.requestParams.put("incomeimg", imgUrl);

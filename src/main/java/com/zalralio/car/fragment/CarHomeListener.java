@@ -48,7 +48,7 @@ class CarHomeListener implements ApiCallback<ConfigData> {
         if (fragment.isConnecting) {
             fragment.mListView.setPullRefresh(false);
             fragment.mListView.setPullMore(false);
-            ToastHelper.INSTANCE.show2(errorMessage);
+            ToastHelper.INSTANCE.showMessage(errorMessage);
             fragment.isConnecting = false;
         }
 

@@ -51,7 +51,7 @@ class CarIndexListener implements ApiCallback<HomeData> {
         if (fragment.isConnecting) {
             fragment.mListView.setPullRefresh(false);
             fragment.mListView.setPullMore(false);
-            ToastHelper.INSTANCE.show2(errorMessage);
+            ToastHelper.INSTANCE.showMessage(errorMessage);
             fragment.isConnecting = false;
         }
     }

@@ -456,7 +456,7 @@ public class GoodsHomeFragment extends BaseFragment {
      */
     final void checkLogin() {
         LabelItem item = SessionPrefs.loadLoginToken(getActivity());
-        if (item == null || TextUtils.isEmpty(item.token)) {
+        if (item == null || TextUtils.isEmpty(item.linkUrl)) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle("提示");
@@ -490,7 +490,7 @@ public class GoodsHomeFragment extends BaseFragment {
      */
     final void updateJifenView() {
         LabelItem item = SessionPrefs.loadLoginToken(getActivity());
-        if (item == null || TextUtils.isEmpty(item.token)) {
+        if (item == null || TextUtils.isEmpty(item.linkUrl)) {
             mUserJifenView.setText("未登录");
         } else {
             UserInfo u = SessionPrefs.loadUserInfo(getActivity());

@@ -32,11 +32,11 @@ class MyClickListener implements View.OnClickListener {
                 Object object = v.getTag();
                 if (object instanceof BrandInfo) {
                     BrandInfo brandInfo = (BrandInfo) object;
-                    CarListActivity.startWithBrand(fragment.getActivity(),
+                    CarListActivity.startWithBrandConf(fragment.getActivity(),
                             fragment.mCarHomeType, brandInfo);
                 } else if (object instanceof KeyValueItem) {
                     KeyValueItem temp = (KeyValueItem) object;
-                    CarListActivity.startWithPrice(fragment.getActivity(),
+                    CarListActivity.startWithPriceConf(fragment.getActivity(),
                             fragment.mCarHomeType, temp);
                 }
                 break;
@@ -49,7 +49,7 @@ class MyClickListener implements View.OnClickListener {
             case R.id.home_item_list_group2:
                 // The tag is the car set on this cell in setListItemView.
                 CarInfo carInfo = (CarInfo) v.getTag();
-                CarDetailActivity.startWithCar(fragment.getActivity(), carInfo);
+                CarDetailActivity.startWithInfo(fragment.getActivity(), carInfo);
                 break;
             case R.id.home_list_more_group:
                 CarMoreActivity.start(fragment.getActivity(), "热门车辆");

@@ -20,7 +20,7 @@ class UserFragment$2 implements ApiCallback<String> {
         // loading message stays up for the second request.
         if (TextUtils.isEmpty(data)) {
             ((BaseActivity) this.this$0.getActivity()).dismissLoading();
-            ToastHelper.INSTANCE.show("上传图片失败");
+            ToastHelper.INSTANCE.showMessage("上传图片失败");
         } else {
             this.this$0.requestUploadHeadImg(data);
         }
@@ -29,6 +29,6 @@ class UserFragment$2 implements ApiCallback<String> {
     @Override
     public void onErrorHappened(int resultCode, int errorCode, String errorMsg, ApiRequest<String> apiRequest) {
         ((BaseActivity) this.this$0.getActivity()).dismissLoading();
-        ToastHelper.INSTANCE.show(errorMsg);
+        ToastHelper.INSTANCE.showMessage(errorMsg);
     }
 }

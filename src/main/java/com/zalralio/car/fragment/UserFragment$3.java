@@ -31,12 +31,12 @@ class UserFragment$3 implements ApiCallback<Object> {
         SessionPrefs.saveUserInfo(activity, info);
         // Shows the new avatar straight away instead of waiting for a refresh.
         Glide.with(this.this$0.getActivity()).load(this.val$imgUrl).placeholder(R.drawable.user_default_avator).error(R.drawable.user_default_avator).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(this.this$0.mUserHeadImg);
-        ToastHelper.INSTANCE.show("头像上传成功");
+        ToastHelper.INSTANCE.showMessage("头像上传成功");
     }
 
     @Override
     public void onErrorHappened(int resultCode, int errorCode, String errorMsg, ApiRequest<Object> apiRequest) {
         ((BaseActivity) this.this$0.getActivity()).dismissLoading();
-        ToastHelper.INSTANCE.show(errorMsg);
+        ToastHelper.INSTANCE.showMessage(errorMsg);
     }
 }

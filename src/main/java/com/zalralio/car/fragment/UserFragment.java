@@ -21,7 +21,7 @@ import com.zalralio.car.activity.SeetingsActivity;
 import com.zalralio.car.net.ApiRequest;
 import com.zalralio.car.util.ApiUrls;
 import com.zalralio.car.util.CommonUtils;
-import com.zalralio.car.util.LoginToken;
+import com.zalralio.car.util.LabelItem;
 import com.zalralio.car.util.PhotoPicker;
 import com.zalralio.car.util.SessionPrefs;
 import com.zalralio.car.util.UserInfo;
@@ -64,7 +64,7 @@ public class UserFragment extends BaseFragment  implements View.OnClickListener 
 	private ViewGroup mSettingGroup;
 	private ViewGroup mLoginOutGroup;
 	
-	private LoginToken mTokenInfo;
+	private LabelItem mTokenInfo;
 	private UserInfo mUserInfo;
 	
 	/**
@@ -111,7 +111,7 @@ public class UserFragment extends BaseFragment  implements View.OnClickListener 
 	 * pending entry.
 	 */
 	private void updateContentView() {
-		if (mTokenInfo == null || TextUtils.isEmpty(mTokenInfo.accessToken)) {
+		if (mTokenInfo == null || TextUtils.isEmpty(mTokenInfo.linkUrl)) {
 			// Dropping the pending entry here means leaving the login screen without logging in
 			// cancels it.
 			mLoginEntry = 0;
@@ -130,7 +130,7 @@ public class UserFragment extends BaseFragment  implements View.OnClickListener 
 				mNickNameText.setText(mUserInfo.name);
 			}
 			// Falls back to the phone stored with the login token when the profile has none.
-			String phone = TextUtils.isEmpty(mUserInfo.phone) ? CommonUtils.maskPhone(mTokenInfo.phone) : CommonUtils.maskPhone(mUserInfo.phone);
+			String phone = TextUtils.isEmpty(mUserInfo.phone) ? CommonUtils.maskPhone(mTokenInfo.subLabel) : CommonUtils.maskPhone(mUserInfo.phone);
 			mPhoneText.setText(phone);			
 			
 			// With no image URL the view keeps its current image.
@@ -154,7 +154,7 @@ public class UserFragment extends BaseFragment  implements View.OnClickListener 
 		switch (mLoginEntry) {
 		case 1:
 			//订单
-			MyOrderActivity.start(getActivity(), mTokenInfo.accessToken);
+			MyOrderActivity.start(getActivity(), mTokenInfo.linkUrl);
 			break;
 		case 2:
 			requestSubproject(subType);
@@ -229,16 +229,16 @@ public class UserFragment extends BaseFragment  implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.user_memu1:
 			//订单
-			if (mTokenInfo == null || TextUtils.isEmpty(mTokenInfo.accessToken)) {
+			if (mTokenInfo == null || TextUtils.isEmpty(mTokenInfo.linkUrl)) {
 				mLoginEntry = 1;
 				LoginActivity.start(getActivity());
 			} else {
-				MyOrderActivity.start(getActivity(), mTokenInfo.accessToken);
+				MyOrderActivity.start(getActivity(), mTokenInfo.linkUrl);
 			}
 			break;
 		case R.id.user_memu2:
 			//保养
-			if (mTokenInfo == null || TextUtils.isEmpty(mTokenInfo.accessToken)) {
+			if (mTokenInfo == null || TextUtils.isEmpty(mTokenInfo.linkUrl)) {
 				mLoginEntry = 2;
 				subType = 0;
 				LoginActivity.start(getActivity());
@@ -247,7 +247,7 @@ public class UserFragment extends BaseFragment  implements View.OnClickListener 
 			}
 			break;
 		case R.id.user_memu3:
-			if (mTokenInfo == null || TextUtils.isEmpty(mTokenInfo.accessToken)) {
+			if (mTokenInfo == null || TextUtils.isEmpty(mTokenInfo.linkUrl)) {
 				mLoginEntry = 3;
 				subType = 1;
 				LoginActivity.start(getActivity());
@@ -257,7 +257,7 @@ public class UserFragment extends BaseFragment  implements View.OnClickListener 
 			break;
 		//头像
 		case R.id.user_profile_image:
-			if (mTokenInfo == null || TextUtils.isEmpty(mTokenInfo.accessToken)) {
+			if (mTokenInfo == null || TextUtils.isEmpty(mTokenInfo.linkUrl)) {
 				mLoginEntry = 4;
 				LoginActivity.start(getActivity());
 			} else {
@@ -298,7 +298,7 @@ public class UserFragment extends BaseFragment  implements View.OnClickListener 
 	 * 打开保养或维修项目列表
 	 */
 	private void requestSubproject(int index) {
-		MySubProjectActivity.start(getActivity(), mTokenInfo.accessToken, index);
+		MySubProjectActivity.start(getActivity(), mTokenInfo.linkUrl, index);
 	}
 	
 	private void photoPick() {
@@ -332,7 +332,7 @@ public class UserFragment extends BaseFragment  implements View.OnClickListener 
 		
 		params.put("imgurl", imgUrl);
 		// Sends an empty token rather than failing when signed out.
-		params.put("access_token", mTokenInfo == null ?  "" : mTokenInfo.accessToken);
+		params.put("access_token", mTokenInfo == null ?  "" : mTokenInfo.linkUrl);
 		ApiRequest<Object> request = new ApiRequest<Object>(getActivity(), Object.class, new UserFragment$3(this, imgUrl));
 		request.setCacheEnabled(true);
 		request.setResponseType(18);

@@ -4,9 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.android.volley.aa;
-import com.android.volley.u;
-import com.android.volley.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.zalralio.car.R;
 import com.zalralio.car.data.AuthToken;
 import com.zalralio.car.data.Article;
@@ -47,7 +46,7 @@ import org.json.JSONObject;
  * Parses a JSON response into the model chosen by responseType and reports the result, or an error
  * code, to the callback.
  */
-public class ApiRequest<T> implements u, v<JSONObject> {
+public class ApiRequest<T> implements Response.ErrorListener, Response.Listener<JSONObject> {
     private Context context;
     private Class<T> dataClass;
     private ApiCallback<T> callback;
@@ -86,18 +85,18 @@ public class ApiRequest<T> implements u, v<JSONObject> {
 
         // These settings are copied at build time, so they must be set before executeGet or
         // executePost.
-        r.b(cacheEnabled);
-        r.a(refreshCache);
+        r.setShouldCache(cacheEnabled);
+        r.setRefreshCache(refreshCache);
         // A zero or negative TTL falls back to 86400, so it cannot switch caching off;
         // cacheEnabled does that.
         if (cacheTtl > 0) {
-            r.a(cacheTtl);
+            r.setCacheTtl(cacheTtl);
         } else {
-            r.a(60L * 60 * 24);
+            r.setCacheTtl(60L * 60 * 24);
         }
         if (!TextUtils.isEmpty(cachePath)) {
             // The cast picks the a(Object) overload instead of the boolean or long ones.
-            r.a((Object) cachePath);
+            r.setTag((Object) cachePath);
         }
         return r;
     }
@@ -107,15 +106,15 @@ public class ApiRequest<T> implements u, v<JSONObject> {
         // Method 1 is POST; the params become a form body, signed only when sign is true.
         r = new GzipJsonRequest(1, url, params, this, this, sign);
 
-        r.b(cacheEnabled);
-        r.a(refreshCache);
+        r.setShouldCache(cacheEnabled);
+        r.setRefreshCache(refreshCache);
         if (cacheTtl > 0) {
-            r.a(cacheTtl);
+            r.setCacheTtl(cacheTtl);
         } else {
-            r.a(60L * 60 * 24);
+            r.setCacheTtl(60L * 60 * 24);
         }
         if (!TextUtils.isEmpty(cachePath)) {
-            r.a((Object) cachePath);
+            r.setTag((Object) cachePath);
         }
         return r;
     }
@@ -125,14 +124,14 @@ public class ApiRequest<T> implements u, v<JSONObject> {
         this.params = params;
         // 0 and 1 match the method numbers passed to GzipJsonRequest.
         requestMethod = 0;
-        RequestManager.getInstance().getQueue(getContext()).a(createGetRequest(url, params));
+        RequestManager.getInstance().getQueue(getContext()).add(createGetRequest(url, params));
     }
 
     public void executePost(String url, Map<String, String> params, boolean sign) {
         this.url = url;
         this.params = params;
         requestMethod = 1;
-        RequestManager.getInstance().getQueue(context).a(createPostRequest(url, params, sign));
+        RequestManager.getInstance().getQueue(context).add(createPostRequest(url, params, sign));
     }
 
     /**
@@ -237,19 +236,19 @@ public class ApiRequest<T> implements u, v<JSONObject> {
     }
 
     @Override
-    public void a(aa error) {
+    public void onErrorResponse(VolleyError error) {
         // A null error becomes code 0; otherwise code 1 with the status from networkResponse, or 0
         // when there is none.
         if (error == null) {
             notifyError(0, 0, null);
         } else {
-            notifyError(1, error.networkResponse != null ? error.networkResponse.a : 0,
+            notifyError(1, error.networkResponse != null ? error.networkResponse.statusCode : 0,
                     null);
         }
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         Log.d("devuser", "response:" + response.toString());
         // The status is read from "status", then from "Code"; if both are missing the reply counts
         // as malformed (code 2).

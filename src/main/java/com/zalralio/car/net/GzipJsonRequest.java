@@ -2,14 +2,14 @@ package com.zalralio.car.net;
 
 import android.util.Log;
 
-import com.android.volley.f;
-import com.android.volley.m;
-import com.android.volley.o;
-import com.android.volley.r;
-import com.android.volley.t;
-import com.android.volley.toolbox.i;
-import com.android.volley.toolbox.v;
-import com.android.volley.u;
+import com.android.volley.Cache;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 import com.zalralio.car.util.CommonUtils;
 
 import java.io.BufferedReader;
@@ -26,27 +26,29 @@ import org.json.JSONObject;
  * JSON request whose body may be gzip; form bodies and query strings come from
  * CommonUtils.buildQueryString.
  */
-public class GzipJsonRequest extends v<JSONObject> {
+public class GzipJsonRequest extends JsonRequest<JSONObject> {
 
-    private r priority;
+    private Request.Priority priority;
+    private boolean refreshCache;
+    private long cacheTtl;
 
 
-    public GzipJsonRequest(String url, Map<String, String> params, com.android.volley.v<JSONObject> listener, u errorListener) {
+    public GzipJsonRequest(String url, Map<String, String> params, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // Query parameters are always signed for GET, and there is no body.
         this(0, buildUrl(url, params), null, listener, errorListener, true);
     }
 
-    public GzipJsonRequest(String url, com.android.volley.v<JSONObject> listener,
-                           u errorListener) {
+    public GzipJsonRequest(String url, Response.Listener<JSONObject> listener,
+                           Response.ErrorListener errorListener) {
         this(0, url, null, listener, errorListener, true);
     }
 
-    public GzipJsonRequest(int method, String url, Map<String,String> body, com.android.volley.v<JSONObject> listener,
-                           u errorListener, boolean sign) {
+    public GzipJsonRequest(int method, String url, Map<String,String> body, Response.Listener<JSONObject> listener,
+                           Response.ErrorListener errorListener, boolean sign) {
         super(method, url, CommonUtils.buildQueryString(body, sign), listener, errorListener);
-        priority = r.HIGH;
+        priority = Request.Priority.HIGH;
         Log.d("devuser", "url: " + url);
-        a(new f(30000, 0, 1f));
+        setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1f));
     }
 
     private static String buildUrl(String url, Map<String, String> queryParams) {
@@ -88,30 +90,43 @@ public class GzipJsonRequest extends v<JSONObject> {
     }
 
     @Override
-    protected t<JSONObject> a(m response) {
+    protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
-            String jsonString = decodeBody(response.b);
-            return t.a(new JSONObject(jsonString),
-                    i.a(response));
+            String jsonString = decodeBody(response.data);
+            Cache.Entry entry = HttpHeaderParser.parseCacheHeaders(response);
+            // Without a refresh the reply is served from the cache for cacheTtl seconds, with no
+            // second network call; with one, the server's cache headers decide.
+            if (!refreshCache) {
+                entry.ttl = entry.softTtl = System.currentTimeMillis() + cacheTtl * 1000;
+            }
+            return Response.success(new JSONObject(jsonString), entry);
         } catch (JSONException je) {
             // A body that is not valid JSON is wrapped in o rather than thrown.
-            return t.a(new o(je));
+            return Response.error(new ParseError(je));
         }
     }
 
-    @Override
-    public String d() {
-        return String.valueOf(c().hashCode());
+    public void setRefreshCache(boolean refreshCache) {
+        this.refreshCache = refreshCache;
+    }
+
+    public void setCacheTtl(long cacheTtl) {
+        this.cacheTtl = cacheTtl;
     }
 
     @Override
-    public String o() {
+    public String getCacheKey() {
+        return String.valueOf(getUrl().hashCode());
+    }
+
+    @Override
+    public String getBodyContentType() {
         // Matches the form-encoded body built by CommonUtils.buildQueryString.
-        return "application/x-www-form-urlencoded; charset=" + n();
+        return "application/x-www-form-urlencoded; charset=" + getParamsEncoding();
     }
 
     @Override
-    public r t() {
+    public Request.Priority getPriority() {
         return priority;
     }
 }

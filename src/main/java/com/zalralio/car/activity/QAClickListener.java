@@ -1,0 +1,19 @@
+package com.zalralio.car.activity;
+
+import android.view.View;
+
+/**
+ * The title's back button: defers to the activity's own back handling.
+ */
+class QAClickListener implements View.OnClickListener {
+    final QAActivity activity;
+
+    QAClickListener(QAActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.handleBack();
+    }
+}
