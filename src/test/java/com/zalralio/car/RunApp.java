@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
 /**
- * The start: does the host's part under Robolectric. It launches the manifest's launcher activity
+ * The start: does the host's part under Robolectric. It starts the API stand-in, launches the manifest's launcher activity
  * twice (the first run and a later one), lets the main looper and its timers run, starts each
  * activity the app asks for, and prints the screen that shows with its visible texts.
  */
@@ -39,19 +39,22 @@ public class RunApp {
     }
 
     @Test
-    public void launch() {
+    public void launch() throws Exception {
+        ApiServerProcess.start();
         for (String run : new String[] {"first run", "later run"}) {
             System.out.println("== " + run);
             Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
             print(activity);
-            for (int i = 0; i < 10; i++) {
-                shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            for (int i = 0; i < 20; i++) {
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+                Thread.sleep(200);
                 Intent next = shadowOf(activity).getNextStartedActivity();
                 if (next != null) {
                     activity = (Activity) Robolectric.buildActivity(classOf(next), next).setup().get();
                     print(activity);
                 }
             }
+            print(activity);
         }
     }
 

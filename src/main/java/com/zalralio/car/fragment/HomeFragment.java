@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalralio.car.R;
+import com.zalralio.car.activity.CityListActivity;
 import com.zalralio.car.activity.MainActivity;
 import com.zalralio.car.data.ConfigData;
 import com.zalralio.car.data.HomeData;
@@ -118,6 +119,13 @@ public class HomeFragment extends BaseFragment implements RefreshLayout.OnLoadLi
         leftImg.setImageResource(R.drawable.icon_menu);
         leftGroup.setVisibility(View.VISIBLE);
         ViewGroup rightGroup = (ViewGroup) findView(mRootView, R.id.title_right_group);
+        rightGroup.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                CityListActivity.start(getActivity(), provinceName, cityName);
+            }
+        });
         mCityTextView = (TextView) findView(mRootView, R.id.title_right_textview);
         mCityTextView.setTextColor(getActivity().getResources().getColor(R.color.car_detail_btn_bg));
         // Restores the last stored province and city. The layout's own text stays when no city is

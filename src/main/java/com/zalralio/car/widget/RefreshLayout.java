@@ -1,20 +1,24 @@
 package com.zalralio.car.widget;
 
 import android.content.Context;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 /**
- * A list with pull-to-refresh and load-more: pulling down asks the listener to refresh, and a
- * scroll that comes to rest on the last row asks it to load more.
+ * A list with pull-to-refresh and load-more. Pulling the list down from its top past the threshold
+ * and letting go shows "正在刷新..." and asks the listener to refresh; a scroll that comes to rest on
+ * the last row shows "正在加载..." and asks it to load more. The listener's owner ends both states.
  */
-public class RefreshLayout extends SwipeRefreshLayout implements SwipeRefreshLayout.OnRefreshListener,
-        AbsListView.OnScrollListener {
+public class RefreshLayout extends LinearLayout implements AbsListView.OnScrollListener {
 
     public interface OnLoadListener {
         void onRefresh();
@@ -23,15 +27,36 @@ public class RefreshLayout extends SwipeRefreshLayout implements SwipeRefreshLay
     }
 
     private final ListView listView;
+    private final TextView header;
+    private final TextView footer;
+    private final int touchSlop;
+    private final int threshold;
     private OnLoadListener loadListener;
+    private boolean refreshing;
     private boolean loadingMore;
+    private float downY;
+    private boolean pulling;
 
     public RefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(VERTICAL);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        threshold = (int) (60 * getResources().getDisplayMetrics().density);
+        header = hint(context);
+        addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         listView = new ListView(context);
-        addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(listView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        footer = hint(context);
+        footer.setText("正在加载...");
+        addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         listView.setOnScrollListener(this);
-        setOnRefreshListener(this);
+    }
+
+    private static TextView hint(Context context) {
+        TextView view = new TextView(context);
+        view.setGravity(Gravity.CENTER);
+        view.setVisibility(GONE);
+        return view;
     }
 
     public ListView getListView() {
@@ -55,25 +80,66 @@ public class RefreshLayout extends SwipeRefreshLayout implements SwipeRefreshLay
     }
 
     public void setPullRefresh(boolean refreshing) {
-        setRefreshing(refreshing);
+        this.refreshing = refreshing;
+        header.setText("正在刷新...");
+        header.setPadding(0, 0, 0, 0);
+        header.setVisibility(refreshing ? VISIBLE : GONE);
     }
 
     public void setPullMore(boolean loading) {
         loadingMore = loading;
+        footer.setVisibility(loading ? VISIBLE : GONE);
+    }
+
+    private boolean atTop() {
+        return listView.getChildCount() == 0
+                || (listView.getFirstVisiblePosition() == 0 && listView.getChildAt(0).getTop() >= 0);
     }
 
     @Override
-    public void onRefresh() {
-        if (loadListener != null) {
-            loadListener.onRefresh();
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+            pulling = false;
+        } else if (ev.getAction() == MotionEvent.ACTION_MOVE && !refreshing && atTop() && ev.getY() - downY > touchSlop) {
+            pulling = true;
+        }
+        return pulling;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        int pulled = (int) (ev.getY() - downY) / 2;
+        switch (ev.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (pulling && pulled > 0) {
+                    header.setVisibility(VISIBLE);
+                    header.setText(pulled > threshold ? "松开刷新" : "下拉刷新");
+                    header.setPadding(0, pulled / 2, 0, pulled / 2);
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                boolean release = pulling && pulled > threshold && ev.getAction() == MotionEvent.ACTION_UP;
+                pulling = false;
+                setPullRefresh(release);
+                if (release && loadListener != null) {
+                    loadListener.onRefresh();
+                }
+                return true;
+            default:
+                return super.onTouchEvent(ev);
         }
     }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == SCROLL_STATE_IDLE && loadListener != null && !loadingMore && !isRefreshing()
+        if (scrollState == SCROLL_STATE_IDLE && loadListener != null && !loadingMore && !refreshing
                 && view.getCount() > 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
-            loadingMore = true;
+            setPullMore(true);
             loadListener.onLoadMore();
         }
     }

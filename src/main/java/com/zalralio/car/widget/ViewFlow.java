@@ -11,15 +11,16 @@ import android.widget.FrameLayout;
 
 /**
  * Shows one page of its adapter at a time. A horizontal swipe moves to the next or previous page,
- * and while auto-flow runs the pages advance by themselves, wrapping at the end. The height is the
- * width times the height ratio.
+ * and while auto-flow runs (from the start, every three seconds, until stopAutoFlow) the pages
+ * advance by themselves, wrapping at the end. The height is the width times the height ratio.
  */
 public class ViewFlow extends FrameLayout {
     private BaseAdapter adapter;
     private CircleFlowIndicator indicator;
     private int current;
     private double heightRatio;
-    private long flowInterval;
+    private long flowInterval = 3000;
+    private boolean autoFlow = true;
     private float downX;
     private final int touchSlop;
 
@@ -83,13 +84,30 @@ public class ViewFlow extends FrameLayout {
     }
 
     public void startAutoFlow(long interval) {
-        stopAutoFlow();
+        removeCallbacks(flowTask);
         flowInterval = interval;
+        autoFlow = true;
         postDelayed(flowTask, interval);
     }
 
     public void stopAutoFlow() {
+        autoFlow = false;
         removeCallbacks(flowTask);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoFlow) {
+            removeCallbacks(flowTask);
+            postDelayed(flowTask, flowInterval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(flowTask);
+        super.onDetachedFromWindow();
     }
 
     @Override
