@@ -20,6 +20,7 @@ class CarMoreDataCallback implements ApiCallback {
         if (data == null) return;
         activity.brandInfo = data;
         activity.loadedPage = activity.requestPage;
+        activity.listAdapter.clearData();
         activity.listAdapter.setDataWithMessage(data.brandList, 0, "");
 
     }

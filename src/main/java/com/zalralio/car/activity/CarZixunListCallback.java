@@ -25,6 +25,9 @@ class CarZixunListCallback implements ApiCallback<ArticleList> {
                 } else {
                     activity.listView.setPullMore(true);
                 }
+                if (activity.loadedPage == 1) {
+                    activity.listAdapter.clearData();
+                }
                 activity.listAdapter.setDataWithMessage(result.zixunList, 0, "");
                 activity.listView.getListView().setVerticalScrollBarEnabled(true);
                 activity.listView.setOnItemClickListener(activity);

@@ -66,7 +66,9 @@ public class PhotoView extends ImageView {
 
 	@Override
 	public ScaleType getScaleType() {
-		return this.attacher.getScaleType();
+		// The served attacher asks for the scale type while it is being built, before attacher
+		// is assigned; the view itself holds MATRIX then.
+		return null == this.attacher ? super.getScaleType() : this.attacher.getScaleType();
 	}
 
 	@Override

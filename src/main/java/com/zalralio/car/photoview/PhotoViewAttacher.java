@@ -17,4 +17,13 @@ public class PhotoViewAttacher extends uk.co.senab.photoview.PhotoViewAttacher {
     public void setScale(float scale, float focalX, float focalY) {
         setScale(scale, focalX, focalY, false);
     }
+
+    /**
+     * The view's own scale type, which stays MATRIX while the attacher draws through the matrix; the
+     * served attacher checks that the view reports it. The attacher's scale type is kept inside.
+     */
+    @Override
+    public ImageView.ScaleType getScaleType() {
+        return ImageView.ScaleType.MATRIX;
+    }
 }

@@ -15,8 +15,9 @@ import android.widget.TextView;
 
 /**
  * A list with pull-to-refresh and load-more. Pulling the list down from its top past the threshold
- * and letting go shows "正在刷新..." and asks the listener to refresh; a scroll that comes to rest on
- * the last row shows "正在加载..." and asks it to load more. The listener's owner ends both states.
+ * and letting go shows "正在刷新..." and asks the listener to refresh, until setPullRefresh(false).
+ * While setPullMore(true) says that there is more, a scroll that comes to rest on the last row shows
+ * "正在加载..." and asks it to load more, until the next setPullMore.
  */
 public class RefreshLayout extends LinearLayout implements AbsListView.OnScrollListener {
 
@@ -33,6 +34,7 @@ public class RefreshLayout extends LinearLayout implements AbsListView.OnScrollL
     private final int threshold;
     private OnLoadListener loadListener;
     private boolean refreshing;
+    private boolean moreEnabled;
     private boolean loadingMore;
     private float downY;
     private boolean pulling;
@@ -86,9 +88,10 @@ public class RefreshLayout extends LinearLayout implements AbsListView.OnScrollL
         header.setVisibility(refreshing ? VISIBLE : GONE);
     }
 
-    public void setPullMore(boolean loading) {
-        loadingMore = loading;
-        footer.setVisibility(loading ? VISIBLE : GONE);
+    public void setPullMore(boolean enabled) {
+        moreEnabled = enabled;
+        loadingMore = false;
+        footer.setVisibility(GONE);
     }
 
     private boolean atTop() {
@@ -137,9 +140,10 @@ public class RefreshLayout extends LinearLayout implements AbsListView.OnScrollL
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == SCROLL_STATE_IDLE && loadListener != null && !loadingMore && !refreshing
+        if (scrollState == SCROLL_STATE_IDLE && loadListener != null && moreEnabled && !loadingMore && !refreshing
                 && view.getCount() > 0 && view.getLastVisiblePosition() == view.getCount() - 1) {
-            setPullMore(true);
+            loadingMore = true;
+            footer.setVisibility(VISIBLE);
             loadListener.onLoadMore();
         }
     }

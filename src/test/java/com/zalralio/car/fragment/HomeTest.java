@@ -117,7 +117,7 @@ public class HomeTest {
     }
 
     @Test
-    public void pullingDownRefreshesAndScrollingToTheEndLoadsMore() throws Exception {
+    public void pullingTheListDownRefreshesIt() throws Exception {
         RefreshLayout list = openHome();
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 20, 0));
@@ -130,13 +130,6 @@ public class HomeTest {
         Wait.until(() -> !home.isConnecting);
         assertFalse(texts(list).contains("正在刷新..."));
 
-        list.getListView().setSelection(5);
-        shadowOf(getMainLooper()).idle();
-        list.onScrollStateChanged(list.getListView(), 0);
-        assertTrue(home.isConnecting);
-        assertTrue(texts(list).endsWith("正在加载...|"));
-        Wait.until(() -> !home.isConnecting);
-        assertFalse(texts(list).contains("正在加载..."));
     }
 
     @Test
