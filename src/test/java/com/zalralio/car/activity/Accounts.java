@@ -29,21 +29,21 @@ public final class Accounts {
         Wait.until(() -> register.phone != null && ApiServerProcess.smsCode(phone) != null);
         type(register, R.id.user_reg_code_edit, ApiServerProcess.smsCode(phone));
         register.findViewById(R.id.user_reg_button).performClick();
-        Wait.until(() -> shadowOf(register).peekNextStartedActivityForResult() != null);
-        shadowOf(register).getNextStartedActivityForResult();
-        shadowOf(register).getNextStartedActivity();
+        Wait.until(() -> phone.equals(com.zalralio.car.util.SessionPrefs.loadLoginToken(register).subLabel));
+        while (shadowOf(register).getNextStartedActivityForResult() != null) {
+            shadowOf(register).getNextStartedActivity();
+        }
         return phone;
     }
 
-    /** Signs in; returns the login screen, finished when the account has a name. */
+    /** Signs in; returns the login screen once it has told the outcome, finished when the account has a name. */
     public static LoginActivity login(String phone, String password) throws Exception {
         org.robolectric.shadows.ShadowToast.reset();
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.user_login_admin_edit, phone);
         type(login, R.id.user_login_psd_edit, password);
         login.findViewById(R.id.user_login_enter_btn).performClick();
-        Wait.until(() -> login.isFinishing() || shadowOf(login).peekNextStartedActivityForResult() != null
-                || org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        Wait.until(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
         return login;
     }
 }
