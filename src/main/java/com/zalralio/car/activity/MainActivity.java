@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void initBottomTabs() {
-        int tapSize = 2;
+        int tapSize = 3;
         for (int i = 0; i < tapSize; i++) {
             View tab = LayoutInflater.from(this).inflate(R.layout.activity_bottom_tab, null);
             ImageView iamgeView = (ImageView) findView(tab, R.id.tab_iamgeview);
@@ -87,6 +87,10 @@ public class MainActivity extends BaseActivity {
                 textView.setText(R.string.main_tab1_text);
             }
             else if (i == 1) {
+                iamgeView.setImageResource(R.drawable.tab2_selector);
+                textView.setText(R.string.main_tab2_text);
+            }
+            else if (i == 2) {
                 iamgeView.setImageResource(R.drawable.tab3_selector);
                 textView.setText(R.string.main_tab3_text);
             }

@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import com.zalralio.car.fragment.BaseFragment;
+import com.zalralio.car.fragment.GoodsHomeFragment;
 import com.zalralio.car.fragment.HomeFragment;
 import com.zalralio.car.fragment.UserFragment;
 
@@ -26,7 +27,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter{
 	
 	@Override
 	public int getCount() {
-		return 2;
+		return 3;
 	}
 
 	@Override
@@ -37,6 +38,9 @@ public class MainPagerAdapter extends FragmentPagerAdapter{
 			frag = new HomeFragment();
 			break;
 		case 1:
+			frag = new GoodsHomeFragment();
+			break;
+		case 2:
 			frag = new UserFragment();
 			break;
 		}

@@ -347,7 +347,7 @@ public class GoodsHomeFragment extends BaseFragment {
 
         MenuItem other = new MenuItem();
         other.mResImgId = R.drawable.icon_jifen_other;
-        other.name = "旅游";
+        other.name = "其他";
         String otherid = cm.cateMaps.get(other.name);
         if (!TextUtils.isEmpty(otherid)) {
             other.id = otherid;

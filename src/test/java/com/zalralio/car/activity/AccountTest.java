@@ -197,7 +197,7 @@ public class AccountTest {
     public void theUserTabSignsInGoesOnToTheRowAndSignsOut() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         android.support.design.widget.TabLayout tabs = main.findViewById(R.id.main_tablayout);
-        tabs.getTabAt(1).select();
+        tabs.getTabAt(2).select();
         assertTrue(main.findViewById(R.id.user_login_group).isShown());
         click(main, R.id.user_memu1);
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
@@ -225,7 +225,7 @@ public class AccountTest {
     public void theAvatarIsPickedUploadedSetAndStored() throws Exception {
         Accounts.login("13800000000", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((android.support.design.widget.TabLayout) main.findViewById(R.id.main_tablayout)).getTabAt(1).select();
+        ((android.support.design.widget.TabLayout) main.findViewById(R.id.main_tablayout)).getTabAt(2).select();
         click(main, R.id.user_profile_image);
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, picker.getListView().getAdapter().getCount());

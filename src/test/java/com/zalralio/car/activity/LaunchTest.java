@@ -67,15 +67,18 @@ public class LaunchTest {
     }
 
     @Test
-    public void bottomTabsSwitchBetweenHomeAndUser() {
+    public void bottomTabsSwitchBetweenHomeMallAndUser() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = main.findViewById(R.id.main_tablayout);
-        assertEquals(2, tabs.getTabCount());
+        assertEquals(3, tabs.getTabCount());
         View home = main.findViewById(R.id.home_listview);
         assertTrue(home.isShown());
 
         tabs.getTabAt(1).select();
         assertFalse(home.isShown());
+        assertTrue(main.findViewById(R.id.jifen_client).isShown());
+        tabs.getTabAt(2).select();
+        assertFalse(main.findViewById(R.id.jifen_client).isShown());
         assertTrue(main.findViewById(R.id.user_login_group).isShown());
 
         tabs.getTabAt(0).select();
