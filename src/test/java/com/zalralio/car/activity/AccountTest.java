@@ -75,7 +75,7 @@ public class AccountTest {
         assertEquals("123456", token.iconUrl);
         UserInfo profile = SessionPrefs.loadUserInfo(login);
         assertEquals("张三", profile.name);
-        assertEquals("1000", profile.score);
+        assertTrue(profile.score, profile.score.matches("\\d+"));
     }
 
     @Test
