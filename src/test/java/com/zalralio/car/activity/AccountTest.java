@@ -28,6 +28,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
+import static com.zalralio.car.activity.Accounts.text;
+import static com.zalralio.car.activity.Accounts.toastAfter;
 import static com.zalralio.car.activity.Accounts.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,21 +42,6 @@ public class AccountTest {
     @BeforeClass
     public static void startServer() throws Exception {
         ApiServerProcess.start();
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String toastAfter(Activity activity, int id) throws Exception {
-        ShadowToast.reset();
-        click(activity, id);
-        Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     @Test
@@ -92,7 +79,7 @@ public class AccountTest {
         type(register, R.id.user_reg_confirm_edit, "abc");
         assertEquals("请输入验证码", toastAfter(register, R.id.user_reg_button));
 
-        click(register, R.id.user_reg_code_btn);
+        register.findViewById(R.id.user_reg_code_btn).performClick();
         final RegisterActivity r = register;
         Wait.until(() -> r.phone != null);
         assertEquals("重新发送(20s)", text(register, R.id.user_reg_code_btn));
@@ -119,10 +106,10 @@ public class AccountTest {
         String phone = Accounts.register("first1");
         final ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         type(forget, R.id.user_forget_phone_edit, phone);
-        click(forget, R.id.user_forget_code_btn);
+        forget.findViewById(R.id.user_forget_code_btn).performClick();
         Wait.until(() -> "重新发送(20s)".equals(text(forget, R.id.user_forget_code_btn)));
         type(forget, R.id.user_forget_code_edit, ApiServerProcess.smsCode(phone));
-        click(forget, R.id.user_forget_button);
+        forget.findViewById(R.id.user_forget_button).performClick();
         Wait.until(() -> shadowOf(forget).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult next = shadowOf(forget).getNextStartedActivityForResult();
         assertEquals(1, next.intent.getIntExtra("state", -1));
@@ -171,7 +158,7 @@ public class AccountTest {
         type(form, R.id.user_add_name_edit, "李四");
         ((android.widget.RadioButton) form.findViewById(R.id.user_add_sex_female)).setChecked(true);
 
-        click(form, R.id.user_add_city_text);
+        form.findViewById(R.id.user_add_city_text).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(CityListActivity.class.getName(), pick.intent.getComponent().getClassName());
         assertEquals(9, pick.requestCode);
@@ -187,9 +174,9 @@ public class AccountTest {
 
         InfoActivity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
         assertEquals("李四|女|浙江省 杭州市", text(info, R.id.user_info_name) + "|" + text(info, R.id.user_info_sex) + "|" + text(info, R.id.user_info_area));
-        click(info, R.id.title_right_group);
+        info.findViewById(R.id.title_right_group).performClick();
         assertEquals(AddInfoActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
-        click(info, R.id.user_info_security);
+        info.findViewById(R.id.user_info_security).performClick();
         assertEquals(0, shadowOf(info).getNextStartedActivity().getIntExtra("state", -1));
     }
 
@@ -199,7 +186,7 @@ public class AccountTest {
         android.support.design.widget.TabLayout tabs = main.findViewById(R.id.main_tablayout);
         tabs.getTabAt(2).select();
         assertTrue(main.findViewById(R.id.user_login_group).isShown());
-        click(main, R.id.user_memu1);
+        main.findViewById(R.id.user_memu1).performClick();
         ShadowActivity.IntentForResult login = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
@@ -209,13 +196,13 @@ public class AccountTest {
         assertEquals("张三", text(main, R.id.user_nick_name));
         assertEquals("138****0000", text(main, R.id.user_phone_num));
 
-        click(main, R.id.user_memu2);
+        main.findViewById(R.id.user_memu2).performClick();
         Intent maintenance = shadowOf(main).getNextStartedActivity();
         assertEquals(0, maintenance.getIntExtra("type", -1));
-        click(main, R.id.user_memu32);
+        main.findViewById(R.id.user_memu32).performClick();
         assertEquals(SeetingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
-        click(main, R.id.user_memu5);
+        main.findViewById(R.id.user_memu5).performClick();
         assertTrue(main.findViewById(R.id.user_login_group).isShown());
         assertTrue(SessionPrefs.loadLoginToken(main).linkUrl.isEmpty());
         assertEquals("com.zalralio.car.loginout", shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getAction());
@@ -226,7 +213,7 @@ public class AccountTest {
         Accounts.login("13800000000", "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((android.support.design.widget.TabLayout) main.findViewById(R.id.main_tablayout)).getTabAt(2).select();
-        click(main, R.id.user_profile_image);
+        main.findViewById(R.id.user_profile_image).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(2, picker.getListView().getAdapter().getCount());
         shadowOf(picker).clickOnItem(1);
@@ -245,16 +232,16 @@ public class AccountTest {
     @Test
     public void settingsRateGiveFeedbackClearTheCacheAndShowAbout() throws Exception {
         SeetingsActivity settings = Robolectric.buildActivity(SeetingsActivity.class).setup().get();
-        click(settings, R.id.user_memu1);
+        settings.findViewById(R.id.user_memu1).performClick();
         assertEquals("market://details?id=com.zalralio.car", shadowOf(settings).getNextStartedActivity().getDataString());
-        click(settings, R.id.user_memu2);
+        settings.findViewById(R.id.user_memu2).performClick();
         assertEquals(FeedbackActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        click(settings, R.id.user_memu4);
+        settings.findViewById(R.id.user_memu4).performClick();
         assertEquals(AboutActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
-        click(settings, R.id.user_memu3);
+        settings.findViewById(R.id.user_memu3).performClick();
         Wait.until(() -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowAlertDialog.getLatestDialog().isShowing());
-        click(settings, R.id.title_left_group);
+        settings.findViewById(R.id.title_left_group).performClick();
         assertTrue(settings.isFinishing());
     }
 
@@ -274,7 +261,7 @@ public class AccountTest {
             Wait.until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
             String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
             assertTrue(html, html.contains(screen == AboutActivity.class ? "<body><p>我们是一家汽车租赁与销售公司。</p></body>" : "答：选择车型后点击立即预订"));
-            click(activity, R.id.title_left_group);
+            activity.findViewById(R.id.title_left_group).performClick();
             assertTrue(activity.isFinishing());
         }
     }

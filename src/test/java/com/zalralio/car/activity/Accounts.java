@@ -10,12 +10,24 @@ import org.robolectric.Robolectric;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Signs up and in through the app's own screens, as a user would, for the tests that need an account. */
+/** Signs up and in through the app's own screens, as a user would, and types, reads and taps for the tests. */
 public final class Accounts {
     private static int next = (int) (System.nanoTime() % 10000000);
 
     static void type(android.app.Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view and returns the toast that the app shows for it. */
+    static String toastAfter(android.app.Activity activity, int id) throws Exception {
+        org.robolectric.shadows.ShadowToast.reset();
+        activity.findViewById(id).performClick();
+        Wait.until(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
     }
 
     /** Registers a new phone number with this password; the session then holds its token. */

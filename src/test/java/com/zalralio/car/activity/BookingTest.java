@@ -34,6 +34,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 import static android.os.Looper.getMainLooper;
+import static com.zalralio.car.activity.Accounts.text;
+import static com.zalralio.car.activity.Accounts.toastAfter;
 import static com.zalralio.car.activity.Accounts.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,17 +54,6 @@ public class BookingTest {
     public void noLocation() {
         System.clearProperty("location.province");
         System.clearProperty("location.city");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String toastAfter(Activity activity, int id) throws Exception {
-        ShadowToast.reset();
-        activity.findViewById(id).performClick();
-        Wait.until(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     private static AlertDialog dialogAfter(Activity activity, int id) {
