@@ -6,9 +6,8 @@ import com.zalralio.car.util.ToastHelper;
 /**
  * Clears Glide's disk cache off the main thread, then closes the progress dialog and tells the user.
  */
-class CacheClearThread extends Thread implements Runnable {
+class CacheClearThread extends Thread {
     final SeetingsActivity activity;
-    private boolean cleared;
 
     CacheClearThread(SeetingsActivity activity) {
         this.activity = activity;
@@ -16,13 +15,13 @@ class CacheClearThread extends Thread implements Runnable {
 
     @Override
     public void run() {
-        if (!cleared) {
-            Glide.get(activity).clearDiskCache();
-            cleared = true;
-            activity.runOnUiThread(this);
-        } else {
-            activity.dismissLoading();
-            ToastHelper.INSTANCE.showMessage("缓存已清除");
-        }
+        Glide.get(activity).clearDiskCache();
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                activity.dismissLoading();
+                ToastHelper.INSTANCE.showMessage("缓存已清除");
+            }
+        });
     }
 }
