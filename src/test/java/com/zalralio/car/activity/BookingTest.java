@@ -76,6 +76,19 @@ public class BookingTest {
         return detail;
     }
 
+    /** Books the car with id 2 in 深圳市 for this many years, with the first document ticked. */
+    private static void bookCar(int years) throws Exception {
+        CarDetailActivity detail = carDetail();
+        SessionPrefs.saveGpsProvince(detail, "广东省");
+        SessionPrefs.saveGpsCity(detail, "深圳市");
+        detail.findViewById(R.id.car_detail_btn).performClick();
+        OrderCommitActivity order = Robolectric.buildActivity(OrderCommitActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        shadowOf(dialogAfter(order, R.id.order_commit_item_zuqi_edit)).clickOnItem(years - 1);
+        ((CheckBox) order.findViewById(R.id.checkBox1)).setChecked(true);
+        order.findViewById(R.id.order_commit_btn).performClick();
+        waitForDialog("您好");
+    }
+
     private static String classOf(Intent intent) {
         return intent.getComponent().getClassName();
     }
@@ -199,18 +212,10 @@ public class BookingTest {
         final MyOrderActivity none = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("token", token)).setup().get();
         Wait.until(() -> "暂无订单".equals(ShadowToast.getTextOfLatestToast()));
 
-        CarDetailActivity detail = carDetail();
-        SessionPrefs.saveGpsProvince(detail, "广东省");
-        SessionPrefs.saveGpsCity(detail, "深圳市");
-        com.zalralio.car.util.UserInfo named = SessionPrefs.loadUserInfo(detail);
+        com.zalralio.car.util.UserInfo named = SessionPrefs.loadUserInfo(RuntimeEnvironment.getApplication());
         named.name = "赵六";
-        SessionPrefs.saveUserInfo(detail, named);
-        detail.findViewById(R.id.car_detail_btn).performClick();
-        final OrderCommitActivity order = Robolectric.buildActivity(OrderCommitActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        shadowOf(dialogAfter(order, R.id.order_commit_item_zuqi_edit)).clickOnItem(1);
-        ((CheckBox) order.findViewById(R.id.checkBox1)).setChecked(true);
-        order.findViewById(R.id.order_commit_btn).performClick();
-        waitForDialog("您好");
+        SessionPrefs.saveUserInfo(RuntimeEnvironment.getApplication(), named);
+        bookCar(2);
 
         final MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("token", token)).setup().get();
         Wait.until(() -> mine.adapter.getCount() == 1 && mine.adapter.getItem(0) != null);
@@ -242,14 +247,7 @@ public class BookingTest {
     public void maintenanceListsTheBookedCarsAndItsFormChecksDatesAndSends() throws Exception {
         Accounts.login("13800000000", "123456");
         String token = SessionPrefs.loadLoginToken(RuntimeEnvironment.getApplication()).linkUrl;
-        CarDetailActivity detail = carDetail();
-        SessionPrefs.saveGpsCity(detail, "深圳市");
-        SessionPrefs.saveGpsProvince(detail, "广东省");
-        detail.findViewById(R.id.car_detail_btn).performClick();
-        final OrderCommitActivity order = Robolectric.buildActivity(OrderCommitActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        ((CheckBox) order.findViewById(R.id.checkBox1)).setChecked(true);
-        order.findViewById(R.id.order_commit_btn).performClick();
-        waitForDialog("您好");
+        bookCar(1);
 
         final MySubProjectActivity list = Robolectric.buildActivity(MySubProjectActivity.class,
                 new Intent().putExtra("token", token).putExtra("type", 1)).setup().get();
