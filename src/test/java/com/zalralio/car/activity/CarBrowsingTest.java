@@ -166,14 +166,15 @@ public class CarBrowsingTest {
         NewsPagerView pages = pager.findViewById(R.id.picture_detail_pager);
         final com.zalralio.car.photoview.PhotoView photo =
                 ((com.zalralio.car.photoview.NewsPagerItem) ((com.zalralio.car.photoview.NewsPagerAdapter) pages.getAdapter()).itemViews.get(1)).photoView;
-        Wait.until(() -> photo.getDrawable() != null && photo.getWidth() > 0);
+        assertTrue(pages.getHeight() > 0);
+        Wait.until(() -> photo.getDrawable() instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable);
         long t = android.os.SystemClock.uptimeMillis();
         for (int i = 0; i < 2; i++) {
-            photo.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 100, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
-            photo.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 100 + 30, android.view.MotionEvent.ACTION_UP, 50, 50, 0));
+            pages.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 100, android.view.MotionEvent.ACTION_DOWN, 50, 50, 0));
+            pages.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 100 + 30, android.view.MotionEvent.ACTION_UP, 50, 50, 0));
         }
         Wait.until(() -> photo.getScale() > 1.5f);
-        ((NewsPagerView) pager.findViewById(R.id.picture_detail_pager)).setCurrentItem(2);
+        pages.setCurrentItem(2);
         shadowOf(getMainLooper()).idle();
         assertEquals("3/3", text(pager, R.id.picture_bottom_text));
     }
