@@ -1,5 +1,6 @@
 package com.zalralio.car.activity;
 
+import android.net.Uri;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class LoginActivity extends BaseActivity {
 
 	void login(String phone, String password) {
 		String url = String.format("http://www.autoshop.example/app/api/index.php?c=user&a=login&mobile=%1$s&passwd=%2$s",
-				phone, password);
+				Uri.encode(phone), Uri.encode(password));
 		ApiRequest<UserInfo> request = new ApiRequest<UserInfo>(this, UserInfo.class, new LoginResultCallback(this));
 		request.setCacheEnabled(true);
 		request.setResponseType(5);

@@ -69,8 +69,8 @@ public class MyJifenCommitActivity extends BaseActivity {
         }
         if(user.city != null && !user.city.endsWith("市")){
             address += user.city + "市";
-        }else{
-            address = user.city;
+        }else if(user.city != null){
+            address += user.city;
         }
         addressEdit.setText(address);
         submitButton.setOnClickListener(new MyJifenCommitSubmitListener(this));

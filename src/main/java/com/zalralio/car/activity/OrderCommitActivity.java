@@ -147,6 +147,7 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
     private void submitOrder() {
         if (TextUtils.isEmpty(province) || TextUtils.isEmpty(city)) {
             ToastHelper.INSTANCE.showMessage("请选择你所在的城市");
+            dismissLoading();
             return;
         }
         HashMap<String, String> params = new HashMap<String, String>();

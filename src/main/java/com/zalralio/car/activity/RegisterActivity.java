@@ -1,5 +1,6 @@
 package com.zalralio.car.activity;
 
+import android.net.Uri;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -90,7 +91,7 @@ public class RegisterActivity extends BaseActivity {
 
     private void register(String phone, String password) {
         String url = String.format("http://www.rental.example/app/api/index.php?c=user&a=reg&mobile=%1$s&passwd=%2$s",
-                phone, password);
+                Uri.encode(phone), Uri.encode(password));
         ApiRequest<AuthToken> request = new ApiRequest<AuthToken>(this, AuthToken.class, new RegisterResultCallback(
                 this));
         request.setCacheEnabled(true);

@@ -1,7 +1,7 @@
 package com.zalralio.car.activity;
 
 /**
- * Ends the splash image: opens the main screen.
+ * Ends the splash image: opens the main screen, unless the user has left the splash.
  */
 class SplashStartTask implements Runnable {
     final SplashActivity activity;
@@ -12,6 +12,8 @@ class SplashStartTask implements Runnable {
 
     @Override
     public void run() {
-        activity.goToMain();
+        if (!activity.isFinishing()) {
+            activity.goToMain();
+        }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 
 /**
  * Keeps the test screen's pages in its WebView: loading shows the progress dialog, a loaded page
- * shows the WebView and a failed one the error layout.
+ * shows the WebView and a failed one the error layout, until the next page starts.
  */
 class TestCWebClient extends WebViewClient {
     final TestCActivity activity;
@@ -24,6 +24,7 @@ class TestCWebClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        activity.errorLayout.setVisibility(View.GONE);
         activity.showLoading("正在加载...", true);
     }
 

@@ -166,7 +166,7 @@ public class zhengxinActivity extends BaseActivity implements View.OnClickListen
                 vg.setVisibility(View.VISIBLE);
                 divider.setVisibility(View.VISIBLE);
                 // Sections 2, 4 and 7 get no required star. In onClick, a missing image for
-                // section 4 is skipped rather than rejected.
+                // sections 4 and 7 is skipped rather than rejected.
                 if (!(i == 2 || i == 4 || i == 7)) {
                     tip.setText(buildRequiredLabel(tip.getText().toString()));
                 }
@@ -174,6 +174,8 @@ public class zhengxinActivity extends BaseActivity implements View.OnClickListen
                 if (i != 2) {
                     TextView button = (TextView) findView(this.rootLayout, this.buttonIds[i]);
                     button.setOnClickListener(new ImageClickListener(this, i));
+                } else {
+                    this.idEdit = (EditText) findView(this.rootLayout, this.textIds[i]);
                 }
             } else {
                 vg.setVisibility(View.GONE);
@@ -321,9 +323,9 @@ public class zhengxinActivity extends BaseActivity implements View.OnClickListen
                     this.requestParams.put("incomeimg", imgUrl);
                 } else if (item == 7) {
                     imgUrl = this.imageUrls.get(item);
-                    if (TextUtils.isEmpty(imgUrl)) {
+                    if (!TextUtils.isEmpty(imgUrl)) {
+                        this.requestParams.put("carimg", imgUrl);
                     }
-                    this.requestParams.put("carimg", imgUrl);
                 }
             }
         }

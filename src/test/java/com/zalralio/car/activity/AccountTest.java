@@ -129,24 +129,28 @@ public class AccountTest {
 
     @Test
     public void changingThePasswordChecksTheFormAndStoresTheNewOne() throws Exception {
-        String phone = Accounts.register("old111");
+        String phone = Accounts.register("old&1#");
+        Accounts.login(phone, "old&1#");
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         ModifyPasswordActivity change = Robolectric.buildActivity(ModifyPasswordActivity.class,
                 new Intent().putExtra("phone", phone).putExtra("state", 0)).setup().get();
         assertEquals("请输入旧密码", toastAfter(change, R.id.user_login_enter_btn));
         type(change, R.id.user_modify_old_edit, "nope");
         assertEquals("旧密码输入不正确", toastAfter(change, R.id.user_login_enter_btn));
-        type(change, R.id.user_modify_old_edit, "old111");
+        type(change, R.id.user_modify_old_edit, "old&1#");
         assertEquals("请输入新密码", toastAfter(change, R.id.user_login_enter_btn));
-        type(change, R.id.user_modify_new_edit, "old111");
+        type(change, R.id.user_modify_new_edit, "old&1#");
         assertEquals("新密码和旧密码设置不能相同", toastAfter(change, R.id.user_login_enter_btn));
-        type(change, R.id.user_modify_new_edit, "new222");
+        type(change, R.id.user_modify_new_edit, "new&2 +%");
         assertEquals("请输入确认密码", toastAfter(change, R.id.user_login_enter_btn));
-        type(change, R.id.user_modify_comfirm_edit, "new223");
+        type(change, R.id.user_modify_comfirm_edit, "new&2 +");
         assertEquals("2次输入的密码不相同，请检查下密码输入", toastAfter(change, R.id.user_login_enter_btn));
-        type(change, R.id.user_modify_comfirm_edit, "new222");
+        type(change, R.id.user_modify_comfirm_edit, "new&2 +%");
         assertEquals("修改密码成功", toastAfter(change, R.id.user_login_enter_btn));
-        assertEquals("new222", SessionPrefs.loadLoginToken(change).iconUrl);
+        assertEquals("new&2 +%", SessionPrefs.loadLoginToken(change).iconUrl);
         assertEquals(phone, SessionPrefs.loadLoginToken(change).subLabel);
+        Accounts.login(phone, "new&2 +%");
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -173,12 +173,13 @@ public class BookingTest {
         Thread.sleep(200);
         shadowOf(getMainLooper()).idle();
         assertEquals("请选择你所在的城市", toastAfter(unplaced, R.id.order_commit_btn));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void theCreditUploadShowsTheAskedSectionsChecksThemAndSendsThem() throws Exception {
         Accounts.login("13800000000", "123456");
-        ArrayList<Integer> asked = new ArrayList<Integer>(java.util.Arrays.asList(1, 2, 3));
+        ArrayList<Integer> asked = new ArrayList<Integer>(java.util.Arrays.asList(1, 2, 3, 7));
         final zhengxinActivity form = Robolectric.buildActivity(zhengxinActivity.class, new Intent()
                 .putExtra("list", asked).putExtra("zuqi", 2)).setup().get();
         Wait.until(() -> form.findViewById(R.id.zhengxin_client).isShown());
@@ -190,6 +191,8 @@ public class BookingTest {
         type(form, R.id.zhengxin_name_edit, "");
         assertEquals("请输入您的姓名", toastAfter(form, R.id.zhengxin_btn));
         type(form, R.id.zhengxin_name_edit, "张三");
+        assertEquals("请输入您的身份证号", toastAfter(form, R.id.zhengxin_btn));
+        type(form, R.id.zhengxin_id_edit, "440301199001011234");
         type(form, R.id.zhengxin_phone_edit, "");
         assertEquals("请输入您的手机号码", toastAfter(form, R.id.zhengxin_btn));
         type(form, R.id.zhengxin_phone_edit, "13800000000");
@@ -201,6 +204,8 @@ public class BookingTest {
 
         form.findViewById(R.id.zhengxin_btn).performClick();
         waitForDialog("征信上传成功，请等待工作人员审核").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("440301199001011234", form.requestParams.get("idcardnum"));
+        assertFalse(form.requestParams.containsKey("carimg"));
         shadowOf(getMainLooper()).idle();
         assertEquals(MainActivity.class.getName(), classOf(shadowOf(form).getNextStartedActivity()));
     }

@@ -59,11 +59,14 @@ public class LaunchTest {
         SessionPrefs.setGuideShown(RuntimeEnvironment.getApplication(), false);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(splash.findViewById(R.id.act_splash_guide_img).isShown());
+        SplashActivity left = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        left.onBackPressed();
 
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(left).getNextStartedActivity());
     }
 
     @Test

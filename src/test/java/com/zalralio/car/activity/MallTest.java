@@ -170,6 +170,7 @@ public class MallTest {
 
         Accounts.login("13800000000", "123456");
         form = Robolectric.buildActivity(MyJifenCommitActivity.class, commit).setup().get();
+        assertEquals("广东省深圳市", text(form, R.id.user_modify_comfirm_edit));
         assertEquals("兑换成功", toastAfter(form, R.id.user_login_enter_btn));
         assertTrue(form.isFinishing());
         Accounts.login("13800000000", "123456");

@@ -64,6 +64,10 @@ public class TestScreensTest {
         shadowOf(web).getWebViewClient().onReceivedError(web, -2, "host lookup", TestCActivity.URLS[1]);
         assertTrue(c.findViewById(R.id.html_error_layout).isShown());
         assertFalse(web.isShown());
+        controller.newIntent(toC);
+        shadowOf(web).getWebViewClient().onPageStarted(web, TestCActivity.URLS[2], null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, TestCActivity.URLS[2]);
+        assertTrue(web.isShown());
 
         c.findViewById(R.id.button).performClick();
         Intent toB = shadowOf(c).getNextStartedActivity();
