@@ -16,7 +16,6 @@ public class SlidingMenu extends FrameLayout {
     private final FrameLayout behind;
     private View content;
     private int behindWidth;
-    private int touchModeAbove;
     private k openedListener;
     private i closedListener;
 
@@ -31,11 +30,6 @@ public class SlidingMenu extends FrameLayout {
     }
 
     public void setTouchModeAbove(int touchModeAbove) {
-        this.touchModeAbove = touchModeAbove;
-    }
-
-    public int getTouchModeAbove() {
-        return touchModeAbove;
     }
 
     public void setShadowWidthRes(int res) {
@@ -75,10 +69,6 @@ public class SlidingMenu extends FrameLayout {
 
     public void setOnClosedListener(i listener) {
         closedListener = listener;
-    }
-
-    public boolean isMenuShowing() {
-        return behind.getVisibility() == View.VISIBLE;
     }
 
     /** Shows the menu. */

@@ -58,10 +58,10 @@ class CarListClickListener implements View.OnClickListener {
                 // loaded list, in case a local search had narrowed it.
                 if (activity.filterType == 0 && newBrandConf.brandname.equals(activity.brandConf.brandname)) {
                     if (activity.filterType == 0 && activity.brandConf != null && newBrandConf.brandname.equals(activity.brandConf.brandname)
-                            && activity.carListData != null && activity.carListData.list.size() > 0) {
+                            && activity.carListData != null && activity.carListData.carList.size() > 0) {
                         // 本地搜索完成后重置
                         activity.listAdapter.clearData();
-                        activity.listAdapter.setDataWithMessage(activity.carListData.list, 0, "");
+                        activity.listAdapter.setDataWithMessage(activity.carListData.carList, 0, "");
                     }
                     return;
                 }
@@ -73,10 +73,10 @@ class CarListClickListener implements View.OnClickListener {
                 // Same rule for the price range, compared by value.
                 if (activity.filterType == 1 && newPriceConf.value.equals(activity.priceConf.value)) {
                     if (activity.filterType == 1 && activity.priceConf != null && newPriceConf.value.equals(activity.priceConf.value)
-                            && activity.carListData != null && activity.carListData.list.size() > 0) {
+                            && activity.carListData != null && activity.carListData.carList.size() > 0) {
                         // 本地搜索完成后重置
                         activity.listAdapter.clearData();
-                        activity.listAdapter.setDataWithMessage(activity.carListData.list, 0, "");
+                        activity.listAdapter.setDataWithMessage(activity.carListData.carList, 0, "");
                     }
                     return;
                 }
@@ -98,11 +98,11 @@ class CarListClickListener implements View.OnClickListener {
             // case-insensitive substring test on name or model, both trimmed. Example: "ab"
             // matches a model "XAB1".
             if (!TextUtils.isEmpty(search) ) {// 本地搜索
-                if (activity.carListData != null && activity.carListData.list.size() > 0) {
+                if (activity.carListData != null && activity.carListData.carList.size() > 0) {
                     List<CarInfo> searchList = new ArrayList<CarInfo>();
                     search = search.toLowerCase().trim();
-                    for (int i = 0; i < activity.carListData.list.size(); i++) {
-                        CarInfo tempInfo = activity.carListData.list.get(i);
+                    for (int i = 0; i < activity.carListData.carList.size(); i++) {
+                        CarInfo tempInfo = activity.carListData.carList.get(i);
                         String name = tempInfo.name.toLowerCase().trim();
                         String model = tempInfo.model.toLowerCase().trim();
                         if (name.contains(search) || model.contains(search)) {
@@ -123,10 +123,10 @@ class CarListClickListener implements View.OnClickListener {
                 }
             } else {
                 // 恢复初始页面
-                if (activity.carListData != null && activity.carListData.list.size() > 0) {
+                if (activity.carListData != null && activity.carListData.carList.size() > 0) {
                     // An empty search restores the full loaded list, if there is one.
                     activity.listAdapter.clearData();
-                    activity.listAdapter.setDataWithMessage(activity.carListData.list, 0, "");
+                    activity.listAdapter.setDataWithMessage(activity.carListData.carList, 0, "");
                 }
             }
         }

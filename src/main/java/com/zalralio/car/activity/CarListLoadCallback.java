@@ -36,7 +36,7 @@ class CarListLoadCallback implements ApiCallback {
                 activity.listAdapter.clearData();
             }
             activity.carListData = result;
-            activity.listAdapter.setDataWithMessage(result.list, 0, "");
+            activity.listAdapter.setDataWithMessage(result.carList, 0, "");
         } else {
             // A null result only redraws the rows already held.
             activity.listAdapter.notifyDataSetChanged();

@@ -11,10 +11,10 @@ import java.util.ArrayList;
  * One page of car/carlist: its cars, read from "list".
  */
 public class CarListResponse implements Serializable {
-	public ArrayList<CarInfo> list;
+	public ArrayList<CarInfo> carList;
 
 	public CarListResponse() {
-		list = new ArrayList<CarInfo>();
+		carList = new ArrayList<CarInfo>();
 	}
 
 	public void parse(JSONObject object) {
@@ -23,7 +23,7 @@ public class CarListResponse implements Serializable {
 			for (int i = 0; i < array.length(); i++) {
 				CarInfo item = new CarInfo();
 				item.parse(array.getJSONObject(i), 1);
-				list.add(item);
+				carList.add(item);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

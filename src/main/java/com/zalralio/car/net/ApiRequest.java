@@ -95,7 +95,7 @@ public class ApiRequest<T> implements Response.ErrorListener, Response.Listener<
             r.setCacheTtl(60L * 60 * 24);
         }
         if (!TextUtils.isEmpty(cachePath)) {
-            // The cast picks the a(Object) overload instead of the boolean or long ones.
+            // The cast picks setTag(Object); the cache path travels as the request's tag.
             r.setTag((Object) cachePath);
         }
         return r;

@@ -101,7 +101,7 @@ public class GzipJsonRequest extends JsonRequest<JSONObject> {
             }
             return Response.success(new JSONObject(jsonString), entry);
         } catch (JSONException je) {
-            // A body that is not valid JSON is wrapped in o rather than thrown.
+            // A body that is not valid JSON is wrapped in a ParseError rather than thrown.
             return Response.error(new ParseError(je));
         }
     }

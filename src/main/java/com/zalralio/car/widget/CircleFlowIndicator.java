@@ -38,10 +38,6 @@ public class CircleFlowIndicator extends View {
         return viewFlow != null ? viewFlow.getCount() : fixedCount;
     }
 
-    public int getCurrent() {
-        return current;
-    }
-
     public void onSwitched(View view, int position) {
         current = position;
         invalidate();

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
+import static com.zalralio.car.activity.Accounts.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,10 +48,6 @@ public class CarBrowsingTest {
             sb.append(car.name).append('|');
         }
         return sb.toString();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private CarListActivity openCarList(int chip) throws Exception {

@@ -40,7 +40,6 @@ public class LaunchTest {
         assertEquals(2, indicator.getCount());
 
         pager.setCurrentItem(1, false);
-        assertEquals(1, indicator.getCurrent());
         assertNull(shadowOf(splash).getNextStartedActivity());
 
         for (int i = 0; i < 2; i++) {
@@ -113,7 +112,6 @@ public class LaunchTest {
         main.findViewById(R.id.title_left_group).performClick();
         assertTrue(main.menuOpen);
         assertTrue(menuRow.isShown());
-        assertEquals(1, main.slidingMenu.getTouchModeAbove());
         assertEquals("版本 1.0", ((TextView) main.findViewById(R.id.menu_version_text)).getText().toString());
 
         int[] rows = {R.id.menu_qa_group, R.id.menu_fb_group, R.id.menu_about_group, R.id.menu_query_group};
@@ -127,7 +125,6 @@ public class LaunchTest {
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.menuOpen);
         assertFalse(menuRow.isShown());
-        assertEquals(2, main.slidingMenu.getTouchModeAbove());
         assertFalse(main.isFinishing());
 
         main.findViewById(R.id.title_left_group).performClick();

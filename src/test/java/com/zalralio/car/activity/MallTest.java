@@ -11,8 +11,10 @@ import android.widget.TextView;
 import com.zalralio.car.ApiServerProcess;
 import com.zalralio.car.R;
 import com.zalralio.car.Wait;
+import com.zalralio.car.data.CategoryMap;
 import com.zalralio.car.data.Goods;
 import com.zalralio.car.data.MenuItem;
+import com.zalralio.car.fragment.GoodsHomeFragment;
 import com.zalralio.car.util.SessionPrefs;
 import com.zalralio.car.widget.BlockListView;
 import com.zalralio.car.widget.NoScrollGridView;
@@ -200,6 +202,19 @@ public class MallTest {
         MainActivity main = openMall();
         main.findViewById(R.id.jifen_history_group).performClick();
         assertEquals(MyJiFenHistoryActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        Robolectric.buildActivity(MyJiFenActivity.class).setup();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aCategoryTheServerLacksGetsNoBlock() throws Exception {
+        CategoryMap map = new CategoryMap();
+        map.parse(new JSONObject("{\"3\":\"美食\",\"8\":\"玩具\"}"));
+        java.lang.reflect.Method sort = GoodsHomeFragment.class.getDeclaredMethod("sortCateList", CategoryMap.class);
+        sort.setAccessible(true);
+        StringBuilder names = new StringBuilder();
+        for (MenuItem item : (java.util.List<MenuItem>) sort.invoke(new GoodsHomeFragment(), map)) {
+            names.append(item.name).append(':').append(item.id).append('|');
+        }
+        assertEquals("新品:|美食:3|", names.toString());
     }
 }

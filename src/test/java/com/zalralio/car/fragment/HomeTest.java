@@ -89,6 +89,12 @@ public class HomeTest {
         return sb.toString();
     }
 
+    /** Taps the banner's shown page and tells which car it opens. */
+    private String shownBannerCar(ViewFlow banner) {
+        banner.getChildAt(0).performClick();
+        return shadowOf(main).getNextStartedActivity().getStringExtra("carid");
+    }
+
     private String nextStarted() {
         Intent intent = shadowOf(main).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
@@ -109,11 +115,11 @@ public class HomeTest {
         final android.widget.ImageView car = main.findViewById(R.id.home_item_list_img1);
         Wait.until(() -> car.getDrawable() instanceof com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable);
 
-        assertEquals(0, indicator.getCurrent());
+        assertEquals("1", shownBannerCar(banner));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(1, indicator.getCurrent());
+        assertEquals("4", shownBannerCar(banner));
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(0, indicator.getCurrent());
+        assertEquals("1", shownBannerCar(banner));
     }
 
     @Test
@@ -194,7 +200,6 @@ public class HomeTest {
 
     @Test
     public void locationIsStoredWhenNothingIsAndOfferedWhenItDiffers() throws Exception {
-        Activity app = main;
         System.setProperty("location.province", "浙江省");
         System.setProperty("location.city", "杭州市");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

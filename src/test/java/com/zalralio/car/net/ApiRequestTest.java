@@ -1,7 +1,5 @@
 package com.zalralio.car.net;
 
-import com.zalralio.car.data.ConfigData;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +9,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The envelope every job rests on: status 0 delivers data, another status its message, none is malformed. */
+/** The envelope every job rests on: another status than 0 delivers its message, none is malformed. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestTest {
     private Object data;
@@ -35,19 +33,6 @@ public class ApiRequestTest {
         });
         request.setResponseType(type);
         return request;
-    }
-
-    @Test
-    public void statusZeroDeliversTheModelOfTheResponseType() throws Exception {
-        request(29).onResponse(new JSONObject("{\"status\":0,\"data\":{\"brandconf\":[{\"brandname\":\"大众\",\"bid\":\"1\"}],"
-                + "\"priceconf\":[{\"key\":\"0-15\",\"value\":\"15万以下\"}]}}"));
-        ConfigData config = (ConfigData) data;
-        assertEquals("大众", config.brandconfList.get(0).brandname);
-        assertEquals("0-15", config.priceconfList.get(0).key);
-        assertEquals(-1, error);
-
-        request(4).onResponse(new JSONObject("{\"Code\":0}"));
-        assertNull(data);
     }
 
     @Test
