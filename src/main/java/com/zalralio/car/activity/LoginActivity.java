@@ -1,8 +1,8 @@
 package com.zalralio.car.activity;
 
-import android.net.Uri;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
