@@ -29,7 +29,7 @@ class AddInfoSubmitListener implements View.OnClickListener {
             return;
         }
 
-        String cityStr = activity.cityText.getText().toString();
+        String cityStr = activity.city;
         if (TextUtils.isEmpty(cityStr)) {
             ToastHelper.INSTANCE.showMessage("请选择你的所在地");
             return;
@@ -50,8 +50,7 @@ class AddInfoSubmitListener implements View.OnClickListener {
         }
 
         info.person_id = "";
-        // City and province come from activity fields. Only the city text was checked for
-        // emptiness.
+        // City and province come from activity fields; the city was checked above.
         info.city = activity.city;
         info.province = activity.province;
 

@@ -24,7 +24,7 @@ class LoginUserInfoCallback implements ApiCallback<UserProfile> {
             com.zalralio.car.util.UserInfo userInfo = new com.zalralio.car.util.UserInfo();
             userInfo.name = result.name;
             userInfo.phone = result.phone;
-            userInfo.sex = Integer.parseInt(result.sex);
+            userInfo.sex = TextUtils.isEmpty(result.sex) ? 0 : Integer.parseInt(result.sex);
             userInfo.person_id = result.personId;
             userInfo.province = result.province;
             userInfo.city = result.city;

@@ -91,7 +91,7 @@ public class ModifyPasswordActivity extends BaseActivity {
         String oldPassword = oldPasswordEdit.getText().toString();
         if (TextUtils.isEmpty(oldPassword)) {
             result = "请输入旧密码";
-        } else if (!oldPassword.equals(userInfo.iconUrl)) {
+        } else if (!SessionPrefs.hashPassword(userInfo.subLabel, oldPassword).equals(userInfo.iconUrl)) {
             result = "旧密码输入不正确";
         }
         return result;

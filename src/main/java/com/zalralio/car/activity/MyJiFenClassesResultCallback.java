@@ -17,6 +17,8 @@ class MyJiFenClassesResultCallback implements ApiCallback {
 		if(result != null) {
 			activity.goodsList = result;
 			activity.listLayout.setPullMore(false);
+			activity.listLayout.setOnItemClickListener(activity);
+			activity.adapter.clearData();
 			activity.adapter.setDataWithMessage(result.items, 0, "");	
 			activity.adapter.notifyDataSetChanged();
 		}

@@ -17,9 +17,11 @@ class MyJiFenHistoryResultCallback implements
 			ApiRequest<JiFenHistoryResult> request) {
 		activity.refreshLayout.setPullRefresh(false);
 		activity.refreshLayout.setPullMore(false);
+		activity.adapter.clearData();
 		if (result != null && result.items.size() > 0) {
 			activity.adapter.setDataWithMessage(result.items, 0, "");
 		} else {
+			activity.adapter.notifyDataSetChanged();
 			ToastHelper.INSTANCE.showMessage("暂无兑换记录");
 		}
 	}

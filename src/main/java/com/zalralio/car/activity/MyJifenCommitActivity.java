@@ -64,10 +64,10 @@ public class MyJifenCommitActivity extends BaseActivity {
         phoneEdit.setText(user.phone);
 
         String address = user.province;
-        if(user.province != null && !user.province.endsWith("省")){
+        if(!TextUtils.isEmpty(user.province) && !user.province.endsWith("省")){
             address = user.province+"省";
         }
-        if(user.city != null && !user.city.endsWith("市")){
+        if(!TextUtils.isEmpty(user.city) && !user.city.endsWith("市")){
             address += user.city + "市";
         }else if(user.city != null){
             address += user.city;

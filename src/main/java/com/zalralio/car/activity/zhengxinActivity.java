@@ -270,9 +270,13 @@ public class zhengxinActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         this.requestParams.put("mobile", mobile);
-        // Needs a selected spinner item, because its position is used directly as an index into
-        // shopInfo.list.
+        // The spinner's position is used directly as an index into shopInfo.list; it has none
+        // while the dealers are loading or when there are none.
         int shopIndex = this.dealerSpinner.getSelectedItemPosition();
+        if (shopIndex < 0) {
+            ToastHelper.INSTANCE.showMessage("请选择经销商");
+            return;
+        }
         String shopid = this.shopInfo.list.get(shopIndex).sid;
         this.requestParams.put("shopid", shopid);
         // Checks every shown section in requiredItems order and stops at the first one lacking an

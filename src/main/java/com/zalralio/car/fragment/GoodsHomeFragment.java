@@ -91,15 +91,15 @@ public class GoodsHomeFragment extends BaseFragment {
         // and mClassesAdapter.
         requestHotGoods();
         requesCateGoods();
-        // Paired with the unregister call in onDestroy, using the same mReceiver instance.
+        // Paired with the unregister call in onDestroyView, using the same mReceiver instance.
         registerLoginOutReceiver();
 
         return mRootView;
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         unregisterLoginOutReceiver();
     }

@@ -145,6 +145,9 @@ public class PhotoPicker {
                 oldBmap.recycle();
                 oldBmap = null;
             }
+            if (bmap == null) {
+                return null;
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             bmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
 // baos队列，50为画质

@@ -2,16 +2,35 @@ package com.zalralio.car.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.security.GeneralSecurityException;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 public class SessionPrefs {
     public static void saveLoginToken(Context context, LabelItem token) {
         SharedPreferences info = context.getSharedPreferences("login_access_token", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = info.edit();
         editor.putString("phone", token.subLabel);
-        editor.putString("password", token.iconUrl);
+        editor.putString("password", hashPassword(token.subLabel, token.iconUrl));
         editor.putString("uid", token.label);
         editor.putString("access_token", token.linkUrl);
         editor.commit();
+    }
+
+    /**
+     * The saved token keeps the password only as this salted hash, which loadLoginToken returns as
+     * iconUrl.
+     */
+    public static String hashPassword(String phone, String password) {
+        try {
+            PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), ("login_access_token" + phone).getBytes(), 10000, 256);
+            return Base64.encodeToString(SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1").generateSecret(spec).getEncoded(), Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void saveUserInfo(Context context, UserInfo info) {

@@ -33,6 +33,7 @@ import static com.zalralio.car.activity.Accounts.toastAfter;
 import static com.zalralio.car.activity.Accounts.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,10 +60,15 @@ public class AccountTest {
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         LabelItem token = SessionPrefs.loadLoginToken(login);
         assertFalse(token.linkUrl.isEmpty());
-        assertEquals("123456", token.iconUrl);
+        assertNotEquals("123456", token.iconUrl);
         UserInfo profile = SessionPrefs.loadUserInfo(login);
         assertEquals("张三", profile.name);
         assertTrue(profile.score, profile.score.matches("\\d+"));
+
+        com.zalralio.car.data.UserProfile unset = new com.zalralio.car.data.UserProfile();
+        unset.sex = "";
+        new LoginUserInfoCallback(login, token).onDataChanged(unset, null);
+        assertEquals(AddInfoActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -147,7 +153,7 @@ public class AccountTest {
         assertEquals("2次输入的密码不相同，请检查下密码输入", toastAfter(change, R.id.user_login_enter_btn));
         type(change, R.id.user_modify_comfirm_edit, "new&2 +%");
         assertEquals("修改密码成功", toastAfter(change, R.id.user_login_enter_btn));
-        assertEquals("new&2 +%", SessionPrefs.loadLoginToken(change).iconUrl);
+        assertEquals(SessionPrefs.hashPassword(phone, "new&2 +%"), SessionPrefs.loadLoginToken(change).iconUrl);
         assertEquals(phone, SessionPrefs.loadLoginToken(change).subLabel);
         Accounts.login(phone, "new&2 +%");
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
@@ -161,6 +167,7 @@ public class AccountTest {
         assertEquals("请输入您的姓名", toastAfter(form, R.id.user_add_Btn));
         type(form, R.id.user_add_name_edit, "李四");
         ((android.widget.RadioButton) form.findViewById(R.id.user_add_sex_female)).setChecked(true);
+        assertEquals("请选择你的所在地", toastAfter(form, R.id.user_add_Btn));
 
         form.findViewById(R.id.user_add_city_text).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(form).getNextStartedActivityForResult();

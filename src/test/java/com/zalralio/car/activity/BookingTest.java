@@ -201,6 +201,10 @@ public class BookingTest {
         assertEquals("已上传", text(form, R.id.zhengxin_idimg_text));
         assertEquals("请先上传驾驶证照片", toastAfter(form, R.id.zhengxin_btn));
         upload(form, R.id.zhengxin_jiashiimg_btn);
+        com.zalralio.car.data.ShopList shops = form.shopInfo;
+        new ZhengxinDataCallback(form).onDataChanged(new com.zalralio.car.data.ShopList(), null);
+        assertEquals("请选择经销商", toastAfter(form, R.id.zhengxin_btn));
+        new ZhengxinDataCallback(form).onDataChanged(shops, null);
 
         form.findViewById(R.id.zhengxin_btn).performClick();
         waitForDialog("征信上传成功，请等待工作人员审核").getButton(DialogInterface.BUTTON_POSITIVE).performClick();

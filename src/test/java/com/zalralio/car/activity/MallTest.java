@@ -121,7 +121,13 @@ public class MallTest {
         food.name = "电子";
         final MyJiFenClassesActivity list = Robolectric.buildActivity(MyJiFenClassesActivity.class,
                 new Intent().putExtra("cate", food)).setup().get();
+        new MyJiFenClassesResultCallback(list).onDataChanged(new com.zalralio.car.data.PagedList(), null);
+        list.adapter.getView(0, null, list.listLayout.getListView());
         Wait.until(() -> list.adapter.getCount() == 2 && list.adapter.getItem(0) != null);
+        list.listLayout.setPullRefresh(true);
+        list.onRefresh();
+        Wait.until(() -> !list.listLayout.getChildAt(0).isShown());
+        assertEquals(2, list.adapter.getCount());
         View row = list.adapter.getView(1, null, list.listLayout.getListView());
         assertEquals("充电宝", ((TextView) row.findViewById(R.id.goods_item_name)).getText().toString());
         list.listLayout.getListView().performItemClick(row, 1, 1);
@@ -158,7 +164,8 @@ public class MallTest {
         Intent commit = shadowOf(page).getNextStartedActivity();
         assertEquals("6", commit.getStringExtra("gid"));
         MyJifenCommitActivity form = Robolectric.buildActivity(MyJifenCommitActivity.class, commit).setup().get();
-        assertEquals("钱七|" + phone, text(form, R.id.user_modify_old_edit) + "|" + text(form, R.id.user_modify_new_edit));
+        assertEquals("钱七|" + phone + "|", text(form, R.id.user_modify_old_edit) + "|" + text(form, R.id.user_modify_new_edit)
+                + "|" + text(form, R.id.user_modify_comfirm_edit));
         type(form, R.id.user_modify_old_edit, "");
         assertEquals("请输入姓名", toastAfter(form, R.id.user_login_enter_btn));
         type(form, R.id.user_modify_old_edit, "钱七");
@@ -196,6 +203,11 @@ public class MallTest {
         assertEquals("兑换成功", toastAfter(form, R.id.user_login_enter_btn));
         final MyJiFenHistoryActivity history = Robolectric.buildActivity(MyJiFenHistoryActivity.class).setup().get();
         Wait.until(() -> history.adapter.getCount() > 0 && history.adapter.getItem(0) != null);
+        int exchanges = history.adapter.getCount();
+        history.refreshLayout.setPullRefresh(true);
+        history.onRefresh();
+        Wait.until(() -> !history.refreshLayout.getChildAt(0).isShown());
+        assertEquals(exchanges, history.adapter.getCount());
         View row = history.adapter.getView(0, null, history.refreshLayout.getListView());
         assertEquals("雨伞", ((TextView) row.findViewById(R.id.history_item_name)).getText().toString());
 
