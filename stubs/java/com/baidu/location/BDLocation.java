@@ -10,7 +10,7 @@ public class BDLocation {
         this.city = city;
     }
 
-    /** 161: a network location; the app ignores 167, a failed one. */
+    /** 161: a network location; the app reports 167, a failed one, as no location. */
     public int getLocType() {
         return 161;
     }

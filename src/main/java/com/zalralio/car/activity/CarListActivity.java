@@ -164,6 +164,7 @@ public class CarListActivity extends BaseActivity implements AdapterView.OnItemC
 			cachePath = priceConf.value;
 			url += "&type=price&price=" + priceConf.key;
 		}
+		url += "&page=" + page;
 
 		ApiRequest<CarListResponse> request = new ApiRequest<CarListResponse>(this, CarListResponse.class, new CarListLoadCallback(this));
 		request.setCacheEnabled(readCache);

@@ -24,7 +24,7 @@ public class TestCActivity extends BaseActivity implements View.OnClickListener 
 	
 	/**
 	 * Static and shared by every instance. Each load reads URLS at this index, then advances it by
-	 * one.
+	 * one, back to 0 after the last address.
 	 */
 	public static int urlIndex;
 	
@@ -78,7 +78,7 @@ public class TestCActivity extends BaseActivity implements View.OnClickListener 
         //WebView加载web资源
         webView.loadUrl(URLS[urlIndex]);
         // Advances after loading so the next creation or new intent takes the following address.
-        urlIndex++;
+        urlIndex = (urlIndex + 1) % URLS.length;
 		
 		Log.d("devlog", "-C-onCreate----");
 	}
@@ -106,7 +106,7 @@ public class TestCActivity extends BaseActivity implements View.OnClickListener 
 		webView.clearView();
 		//WebView加载web资源
         webView.loadUrl(URLS[urlIndex]);
-        urlIndex++;
+        urlIndex = (urlIndex + 1) % URLS.length;
 	}
 	
 	@Override

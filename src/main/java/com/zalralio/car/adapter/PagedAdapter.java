@@ -28,6 +28,7 @@ public abstract class PagedAdapter<T> extends BaseListAdapter<T> {
 		this.loadingView = loadingView;
 		this.errorLayoutRes = errorResId;
 		this.loadingLayoutRes = loadingResId;
+		this.emptyLayoutRes = loadingResId;
 	}
 
 	public void clearData() {

@@ -248,6 +248,7 @@ public class HomeFragment extends BaseFragment implements RefreshLayout.OnLoadLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LocationHelper.getInstance().stop();
     }
 
     @Override

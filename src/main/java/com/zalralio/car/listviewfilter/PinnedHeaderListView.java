@@ -95,6 +95,7 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
 			previewVisible = true;
 		else
 			previewVisible = false;
+		invalidate();
 	}
 
 	@Override

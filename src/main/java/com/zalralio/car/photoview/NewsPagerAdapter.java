@@ -55,10 +55,10 @@ public class NewsPagerAdapter extends PagerAdapter {
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		NewsPagerItem item = new NewsPagerItem(context);
-		byte[] data = this.loadPhoto(item, position);
 		// With null data the item starts out showing the progress bar. PhotoTarget switches it to
-		// the photo when Glide finishes.
-		item.setNewsPhoto(data);
+		// the photo when Glide finishes, which may be at once from its memory cache.
+		item.setNewsPhoto(null);
+		this.loadPhoto(item, position);
 		container.addView(item);
 		itemViews.put(position, item);
 		return item;

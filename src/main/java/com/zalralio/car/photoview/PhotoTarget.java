@@ -1,5 +1,6 @@
 package com.zalralio.car.photoview;
 
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
@@ -22,6 +23,13 @@ class PhotoTarget extends GlideDrawableImageViewTarget {
 		// The superclass puts the drawable into the PhotoView first. showPhoto then hides the
 		// progress bar and shows the image.
 		super.onResourceReady(resource, animation);
+		item.showPhoto();
+	}
+
+	@Override
+	public void onLoadFailed(Exception e, Drawable errorDrawable) {
+		// The PhotoView shows the error picture in place of the progress bar.
+		super.onLoadFailed(e, errorDrawable);
 		item.showPhoto();
 	}
 }

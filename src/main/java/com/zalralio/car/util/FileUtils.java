@@ -65,7 +65,7 @@ public class FileUtils {
 		}
 	}
 	
-	// returns true for any non-null file, even when writing failed
+	// returns true only when the whole buffer was written
 	public static boolean writeBytesToFile(File file,byte[] buffer){
 		boolean success = false;
 		if (file != null) {
@@ -74,6 +74,7 @@ public class FileUtils {
 			try {
 				fos = new FileOutputStream(file);
 				fos.write(buffer, 0, buffer.length);
+				success = true;
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -87,7 +88,6 @@ public class FileUtils {
 					}
 				}
 			}
-			success = true;
 		}
 		return success;
 	}

@@ -22,11 +22,13 @@ class LocationReceiver implements BDLocationListener{
 				owner.callback.callback("","");
 			}
 		} else {
-			// locations with type 167 are ignored
+			// a failed fix (type 167) is reported like a null location
 			if (location != null && location.getLocType() != 167) {
 				if(owner.callback!=null){
 					owner.callback.callback(location.getProvince(),location.getCity());
 				}				
+			} else if(owner.callback!=null){
+				owner.callback.callback("","");
 			}
 		}
 	}

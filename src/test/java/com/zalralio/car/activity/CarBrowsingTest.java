@@ -174,6 +174,11 @@ public class CarBrowsingTest {
         pages.setCurrentItem(2);
         shadowOf(getMainLooper()).idle();
         assertEquals("3/3", text(pager, R.id.picture_bottom_text));
+
+        page.putExtra("list", new java.util.ArrayList<String>(java.util.Arrays.asList("http://img.appserver.example/upload/none.jpg"))).putExtra("index", 0);
+        pages = Robolectric.buildActivity(PictureDetailActivity.class, page).setup().get().findViewById(R.id.picture_detail_pager);
+        final View missing = ((com.zalralio.car.photoview.NewsPagerItem) ((com.zalralio.car.photoview.NewsPagerAdapter) pages.getAdapter()).itemViews.get(0)).photoView;
+        Wait.until(() -> missing.isShown());
     }
 
     @Test

@@ -68,6 +68,10 @@ public class TestScreensTest {
         shadowOf(web).getWebViewClient().onPageStarted(web, TestCActivity.URLS[2], null);
         shadowOf(web).getWebViewClient().onPageFinished(web, TestCActivity.URLS[2]);
         assertTrue(web.isShown());
+        TestCActivity.urlIndex = TestCActivity.URLS.length - 1;
+        controller.newIntent(toC);
+        controller.newIntent(toC);
+        assertEquals(TestCActivity.URLS[0], shadowOf(web).getLastLoadedUrl());
 
         c.findViewById(R.id.button).performClick();
         Intent toB = shadowOf(c).getNextStartedActivity();
