@@ -168,7 +168,7 @@ public class CarDetailActivity extends BaseActivity {
 			} catch (Exception e) {
 			}
 
-			prevGroup.setOnClickListener(new PictureListClickListener2(this));
+			prevGroup.setOnClickListener(new CarDetailPicturesListener(this));
 		}
 
 		// 绑定各个控件

@@ -194,7 +194,7 @@ public class CarListActivity extends BaseActivity implements AdapterView.OnItemC
 		rightGroup.setVisibility(View.INVISIBLE);
 		view.setText("车辆列表");
 
-		leftGroup.setOnClickListener(new CarListClickListener2(this));
+		leftGroup.setOnClickListener(new CarListBackListener(this));
 	}
 
 	private void initListView() {

@@ -107,9 +107,9 @@ public class UseSubProjectActivity extends BaseActivity implements RadioGroup.On
 		submitButton = (TextView) findView(rootView, R.id.user_subpoj_add_Btn);
 		
 		
-		timeView.setOnClickListener(new UseSubProjectSubmitListener(this));
+		timeView.setOnClickListener(new UseSubProjectDateListener(this));
 		
-		submitButton.setOnClickListener(new UseSubProjectSubmitListener2(this));
+		submitButton.setOnClickListener(new UseSubProjectSubmitListener(this));
 	
 	}
 	
@@ -202,7 +202,7 @@ public class UseSubProjectActivity extends BaseActivity implements RadioGroup.On
 	}
 	
 	@Override
-	public void onCheckedChanged(RadioGroup arg0, int arg1) {
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
 	}
 
 }

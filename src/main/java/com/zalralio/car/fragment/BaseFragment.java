@@ -12,10 +12,9 @@ import com.zalralio.car.R;
 public class BaseFragment extends Fragment {
 
     public final int countPageNum(int totalCount, int pageSize) {
-        int temp = totalCount % pageSize;
-        int temp1 = totalCount / pageSize;
-        int temp3 = (temp > 0) ? temp1 + 1 : temp1;
-        return temp3;
+        int remainder = totalCount % pageSize;
+        int fullPages = totalCount / pageSize;
+        return (remainder > 0) ? fullPages + 1 : fullPages;
     }
 
     public final <V extends View> V findView(View viewParent, int id) {

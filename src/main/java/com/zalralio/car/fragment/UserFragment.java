@@ -306,7 +306,7 @@ public class UserFragment extends BaseFragment  implements View.OnClickListener 
 			photoPicker = new PhotoPicker(getActivity());
 		}
 		// The callback is set again on every pick, even when the picker is reused.
-		photoPicker.setCallback(new UserFragment$1(this));
+		photoPicker.setCallback(new UserPhotoPathCallback(this));
 		photoPicker.pickImage();
 	}
 	
@@ -317,7 +317,7 @@ public class UserFragment extends BaseFragment  implements View.OnClickListener 
 		
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("content", imagePath);
-		ApiRequest<String> request = new ApiRequest<String>(getActivity(), String.class, new UserFragment$2(this));
+		ApiRequest<String> request = new ApiRequest<String>(getActivity(), String.class, new UserPhotoUploadCallback(this));
 		request.setCacheEnabled(true);
 		request.setResponseType(28);
 		request.executePost(ApiUrls.uploadImgUrl, params, true);
@@ -333,7 +333,7 @@ public class UserFragment extends BaseFragment  implements View.OnClickListener 
 		params.put("imgurl", imgUrl);
 		// Sends an empty token rather than failing when signed out.
 		params.put("access_token", mTokenInfo == null ?  "" : mTokenInfo.linkUrl);
-		ApiRequest<Object> request = new ApiRequest<Object>(getActivity(), Object.class, new UserFragment$3(this, imgUrl));
+		ApiRequest<Object> request = new ApiRequest<Object>(getActivity(), Object.class, new UserHeadImgCallback(this, imgUrl));
 		request.setCacheEnabled(true);
 		request.setResponseType(18);
 		request.executeGet(ApiUrls.setHeaderImgUrl, params);

@@ -2,10 +2,10 @@ package com.zalralio.car.activity;
 
 import android.view.View;
 
-class PictureListClickListener2 implements View.OnClickListener {
+class CarDetailPicturesListener implements View.OnClickListener {
     final CarDetailActivity activity;
 
-    PictureListClickListener2(CarDetailActivity activity) {
+    CarDetailPicturesListener(CarDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Title-bar back click, delegated to the activity's back handling.
  */
-class CarListClickListener2 implements View.OnClickListener {
+class CarListBackListener implements View.OnClickListener {
     final CarListActivity activity;
 
-    CarListClickListener2(CarListActivity activity) {
+    CarListBackListener(CarListActivity activity) {
         this.activity = activity;
     }
 

@@ -10,33 +10,33 @@ import com.zalralio.car.util.SessionPrefs;
 import com.zalralio.car.util.ToastHelper;
 import com.zalralio.car.util.UserInfo;
 
-class UserFragment$3 implements ApiCallback<Object> {
-    final UserFragment this$0;
-    final String val$imgUrl;
+class UserHeadImgCallback implements ApiCallback<Object> {
+    final UserFragment fragment;
+    final String imgUrl;
 
-    UserFragment$3(UserFragment userFragment, String imgUrl) {
-        this.this$0 = userFragment;
-        this.val$imgUrl = imgUrl;
+    UserHeadImgCallback(UserFragment fragment, String imgUrl) {
+        this.fragment = fragment;
+        this.imgUrl = imgUrl;
     }
 
     @Override
     public void onDataChanged(Object data, ApiRequest<Object> apiRequest) {
         // Both outcomes dismiss the loading message opened when the upload started.
-        BaseActivity activity = (BaseActivity) this.this$0.getActivity();
+        BaseActivity activity = (BaseActivity) this.fragment.getActivity();
         activity.dismissLoading();
         // Saves the new URL in the stored user info, so later calls to updateContentView show it
         // too.
         UserInfo info = SessionPrefs.loadUserInfo(activity);
-        info.headerimg = this.val$imgUrl;
+        info.headerimg = this.imgUrl;
         SessionPrefs.saveUserInfo(activity, info);
         // Shows the new avatar straight away instead of waiting for a refresh.
-        Glide.with(this.this$0.getActivity()).load(this.val$imgUrl).placeholder(R.drawable.user_default_avator).error(R.drawable.user_default_avator).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(this.this$0.mUserHeadImg);
+        Glide.with(this.fragment.getActivity()).load(this.imgUrl).placeholder(R.drawable.user_default_avator).error(R.drawable.user_default_avator).diskCacheStrategy(DiskCacheStrategy.ALL).dontAnimate().into(this.fragment.mUserHeadImg);
         ToastHelper.INSTANCE.showMessage("头像上传成功");
     }
 
     @Override
     public void onErrorHappened(int resultCode, int errorCode, String errorMsg, ApiRequest<Object> apiRequest) {
-        ((BaseActivity) this.this$0.getActivity()).dismissLoading();
+        ((BaseActivity) this.fragment.getActivity()).dismissLoading();
         ToastHelper.INSTANCE.showMessage(errorMsg);
     }
 }
