@@ -1,5 +1,6 @@
 package com.zalralio.car.activity;
 
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.i;
 
 class MainMenuClosedListener implements i {
@@ -12,6 +13,6 @@ class MainMenuClosedListener implements i {
     @Override
     public void a() {
         activity.menuOpen = false;
-        activity.slidingMenu.setTouchModeAbove(2);
+        activity.slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
     }
 }

@@ -119,12 +119,12 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 		// Only exact values match. A visibility with several flags set falls to default and logs
 		// nothing.
 		switch (visibility) {
-		case 0:
+		case View.SYSTEM_UI_FLAG_VISIBLE:
 			Log.d("devlog", "-onSystemUiVisibilityChange-------菜单----");
 			break;
-		case 2:
-		case 4:
-		case 2048:
+		case View.SYSTEM_UI_FLAG_HIDE_NAVIGATION:
+		case View.SYSTEM_UI_FLAG_FULLSCREEN:
+		case View.SYSTEM_UI_FLAG_IMMERSIVE:
 			Log.d("devlog", "-onSystemUiVisibilityChange-------全屏----");
 			break;
 
@@ -136,7 +136,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void onClick(View v) {
 		// Flips the current mode; fullScreen itself is updated inside setFullScreen.
-		boolean result = fullScreen ? false : true;
+		boolean result = !fullScreen;
 		Log.d("devlog", "-onClick------result: " + result);
 		setFullScreen(result);
 	}

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.zalralio.car.R;
@@ -95,16 +96,16 @@ public class ApiRequest<T> implements Response.ErrorListener, Response.Listener<
             r.setCacheTtl(60L * 60 * 24);
         }
         if (!TextUtils.isEmpty(cachePath)) {
-            // The cast picks setTag(Object); the cache path travels as the request's tag.
-            r.setTag((Object) cachePath);
+            // The cache path travels as the request's tag.
+            r.setTag(cachePath);
         }
         return r;
     }
 
     protected GzipJsonRequest createPostRequest(String url, Map<String, String> params, boolean sign) {
         GzipJsonRequest r;
-        // Method 1 is POST; the params become a form body, signed only when sign is true.
-        r = new GzipJsonRequest(1, url, params, this, this, sign);
+        // The params become a form body, signed only when sign is true.
+        r = new GzipJsonRequest(Request.Method.POST, url, params, this, this, sign);
 
         r.setShouldCache(cacheEnabled);
         r.setRefreshCache(refreshCache);
@@ -114,7 +115,7 @@ public class ApiRequest<T> implements Response.ErrorListener, Response.Listener<
             r.setCacheTtl(60L * 60 * 24);
         }
         if (!TextUtils.isEmpty(cachePath)) {
-            r.setTag((Object) cachePath);
+            r.setTag(cachePath);
         }
         return r;
     }
@@ -122,15 +123,14 @@ public class ApiRequest<T> implements Response.ErrorListener, Response.Listener<
     public void executeGet(String url, Map<String, String> params) {
         this.url = url;
         this.params = params;
-        // 0 and 1 match the method numbers passed to GzipJsonRequest.
-        requestMethod = 0;
+        requestMethod = Request.Method.GET;
         RequestManager.getInstance().getQueue(getContext()).add(createGetRequest(url, params));
     }
 
     public void executePost(String url, Map<String, String> params, boolean sign) {
         this.url = url;
         this.params = params;
-        requestMethod = 1;
+        requestMethod = Request.Method.POST;
         RequestManager.getInstance().getQueue(context).add(createPostRequest(url, params, sign));
     }
 
@@ -144,7 +144,7 @@ public class ApiRequest<T> implements Response.ErrorListener, Response.Listener<
             String strResult = null;
             if (data != null) {
                 try {
-                    // Cached files are written by a(JSONObject) as UTF-8 JSON text; the platform
+                    // Cached files are written by onResponse as UTF-8 JSON text; the platform
                     // charset is only a fallback.
                     strResult = new String(data, "UTF-8");
                 } catch (UnsupportedEncodingException e) {

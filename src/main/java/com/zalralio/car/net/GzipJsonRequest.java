@@ -35,12 +35,12 @@ public class GzipJsonRequest extends JsonRequest<JSONObject> {
 
     public GzipJsonRequest(String url, Map<String, String> params, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         // Query parameters are always signed for GET, and there is no body.
-        this(0, buildUrl(url, params), null, listener, errorListener, true);
+        this(Request.Method.GET, buildUrl(url, params), null, listener, errorListener, true);
     }
 
     public GzipJsonRequest(String url, Response.Listener<JSONObject> listener,
                            Response.ErrorListener errorListener) {
-        this(0, url, null, listener, errorListener, true);
+        this(Request.Method.GET, url, null, listener, errorListener, true);
     }
 
     public GzipJsonRequest(int method, String url, Map<String,String> body, Response.Listener<JSONObject> listener,

@@ -30,8 +30,8 @@ public class NewsPagerItem extends RelativeLayout implements OnPhotoTapListener 
 		/** photo view **/
 		this.photoView = new PhotoView(context);
 		this.photoView.setOnPhotoTapListener(this);
-		// -1 is MATCH_PARENT. The progress bar is 100 by 100 px.
-		LayoutParams lp = new LayoutParams(-1, -1);
+		// The progress bar is 100 by 100 px.
+		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		lp.addRule(CENTER_IN_PARENT);
 		addView(photoView, lp);
 
