@@ -85,16 +85,16 @@ public class AddInfoActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		nameEdit = (EditText) findView(contentView, R.id.user_add_name_edit);
+		nameEdit = findView(contentView, R.id.user_add_name_edit);
 		phoneGroup = findView(contentView, R.id.user_add_phone_group);
-		phoneText = (TextView) findView(contentView, R.id.user_add_phone_edit);
+		phoneText = findView(contentView, R.id.user_add_phone_edit);
 		phoneDivider = findView(contentView, R.id.user_add_phone_divider);
-		sexGroup = (RadioGroup) findView(contentView, R.id.user_add_sex_radiogroup);
-		maleRadio = (RadioButton) findView(contentView, R.id.user_add_sex_male);
-		femaleRadio = (RadioButton) findView(contentView, R.id.user_add_sex_female);
+		sexGroup = findView(contentView, R.id.user_add_sex_radiogroup);
+		maleRadio = findView(contentView, R.id.user_add_sex_male);
+		femaleRadio = findView(contentView, R.id.user_add_sex_female);
 		sexGroup.setOnCheckedChangeListener(this);
-		cityText = (TextView) findView(contentView, R.id.user_add_city_text);
-		submitButton = (TextView) findView(contentView, R.id.user_add_Btn);
+		cityText = findView(contentView, R.id.user_add_city_text);
+		submitButton = findView(contentView, R.id.user_add_Btn);
 		if (state == 0) {
 			phoneGroup.setVisibility(View.GONE);
 			phoneDivider.setVisibility(View.GONE);

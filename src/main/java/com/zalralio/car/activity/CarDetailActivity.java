@@ -90,9 +90,9 @@ public class CarDetailActivity extends BaseActivity {
 	}
 
 	private void initTitle() {
-		ViewGroup leftGroup = (ViewGroup) findView(rootLayout, R.id.title_left_group);
-		ViewGroup rightGroup = (ViewGroup) findView(rootLayout, R.id.title_right_group);
-		titleCenter = (TextView) findView(rootLayout, R.id.title_center_text);
+		ViewGroup leftGroup = findView(rootLayout, R.id.title_left_group);
+		ViewGroup rightGroup = findView(rootLayout, R.id.title_right_group);
+		titleCenter = findView(rootLayout, R.id.title_center_text);
 
 		// INVISIBLE rather than GONE keeps the right group's space in the title bar.
 		rightGroup.setVisibility(View.INVISIBLE);
@@ -113,28 +113,28 @@ public class CarDetailActivity extends BaseActivity {
 
 	private void initViews() {
 		prevGroup = findView(rootLayout, R.id.cardetail_prev_group);
-		carImage = (DynamicHeightImageView) findView(rootLayout, R.id.cardetail_image);
-		prevDesc = (TextView) findView(rootLayout, R.id.cardetail_prev_desc);
+		carImage = findView(rootLayout, R.id.cardetail_image);
+		prevDesc = findView(rootLayout, R.id.cardetail_prev_desc);
 
-		yearText = (TextView) findView(rootLayout, R.id.detail_tab_year_text);
-		yearType = (TextView) findView(rootLayout, R.id.detail_tab_year_type);
-		modelText = (TextView) findView(rootLayout, R.id.detail_tab_xinghao_text);
+		yearText = findView(rootLayout, R.id.detail_tab_year_text);
+		yearType = findView(rootLayout, R.id.detail_tab_year_type);
+		modelText = findView(rootLayout, R.id.detail_tab_xinghao_text);
 
-		gearboxText = (TextView) findView(rootLayout, R.id.detail_tab_biansuqi);
-		displacementText = (TextView) findView(rootLayout, R.id.detail_tab_pailiang_text);
-		levelText = (TextView) findView(rootLayout, R.id.detail_tab_jibie);
+		gearboxText = findView(rootLayout, R.id.detail_tab_biansuqi);
+		displacementText = findView(rootLayout, R.id.detail_tab_pailiang_text);
+		levelText = findView(rootLayout, R.id.detail_tab_jibie);
 
-		colorText = (TextView) findView(rootLayout, R.id.detail_tab_color_text);
-		interiorText = (TextView) findView(rootLayout, R.id.detail_tab_neishi);
-		cityText = (TextView) findView(rootLayout, R.id.detail_tab_city_text);
+		colorText = findView(rootLayout, R.id.detail_tab_color_text);
+		interiorText = findView(rootLayout, R.id.detail_tab_neishi);
+		cityText = findView(rootLayout, R.id.detail_tab_city_text);
 
-		newPriceText = (TextView) findView(rootLayout, R.id.detail_tab_xinche_text);
-		latestPriceText = (TextView) findView(rootLayout, R.id.detail_tab_zuixinjiage_text);
+		newPriceText = findView(rootLayout, R.id.detail_tab_xinche_text);
+		latestPriceText = findView(rootLayout, R.id.detail_tab_zuixinjiage_text);
 
-		carDescText = (TextView) findView(rootLayout, R.id.detail_car_desc_text);
-		carUseText = (TextView) findView(rootLayout, R.id.detail_car_use_text);
+		carDescText = findView(rootLayout, R.id.detail_car_desc_text);
+		carUseText = findView(rootLayout, R.id.detail_car_use_text);
 
-		btnBottom = (TextView) findView(rootLayout, R.id.car_detail_btn);
+		btnBottom = findView(rootLayout, R.id.car_detail_btn);
 		btnBottom.setOnClickListener(new OrderClickListener(this));
 	}
 

@@ -187,9 +187,9 @@ public class CarListActivity extends BaseActivity implements AdapterView.OnItemC
 	}
 
 	private void initTitle() {
-		ViewGroup leftGroup = (ViewGroup) findView(rootView, R.id.title_left_group);
-		ViewGroup rightGroup = (ViewGroup) findView(rootView, R.id.title_right_group);
-		TextView view = (TextView) findView(rootView, R.id.title_center_text);
+		ViewGroup leftGroup = findView(rootView, R.id.title_left_group);
+		ViewGroup rightGroup = findView(rootView, R.id.title_right_group);
+		TextView view = findView(rootView, R.id.title_center_text);
 
 		rightGroup.setVisibility(View.INVISIBLE);
 		view.setText("车辆列表");
@@ -198,11 +198,11 @@ public class CarListActivity extends BaseActivity implements AdapterView.OnItemC
 	}
 
 	private void initListView() {
-		refreshLayout = (RefreshLayout) findView(rootView, R.id.car_list_listview);
+		refreshLayout = findView(rootView, R.id.car_list_listview);
 		refreshLayout.getListView().setDivider(this.getResources().getDrawable(R.color.item_divider_color));
 		refreshLayout.getListView().setDividerHeight(CommonUtils.dipToPx(this, 0.5f));
 		searchClientView = findView(rootView, R.id.car_list_search_client);
-		searchEdit = (EditText) findView(rootView, R.id.car_list_header_edit);
+		searchEdit = findView(rootView, R.id.car_list_header_edit);
 		searchButton = findView(rootView, R.id.car_list_header_search);
 		searchButton.setOnClickListener(new CarListClickListener(this));
 
@@ -210,11 +210,11 @@ public class CarListActivity extends BaseActivity implements AdapterView.OnItemC
 		View v = LayoutInflater.from(this).inflate(R.layout.item_car_header, null);
 		headerGroup = findView(v, R.id.car_header_group);
 		brandItem = findView(v, R.id.car_header_pinpai);
-		brandImage = (ImageView) findView(v, R.id.car_header_pinpai_img);
+		brandImage = findView(v, R.id.car_header_pinpai_img);
 		priceItem = findView(v, R.id.car_header_jiage);
-		priceImage = (ImageView) findView(v, R.id.car_header_jiage_img);
-		headerTipText = (TextView) findView(v, R.id.car_header_tip_text);
-		headerFlowLayout = (FlowLayout) findView(v, R.id.car_header_flowlayout);
+		priceImage = findView(v, R.id.car_header_jiage_img);
+		headerTipText = findView(v, R.id.car_header_tip_text);
+		headerFlowLayout = findView(v, R.id.car_header_flowlayout);
 
 		refreshLayout.addHeaderView(v);
 		brandItem.setOnClickListener(new CarListClickListener(this));

@@ -53,9 +53,9 @@ public class CarMoreActivity extends BaseActivity implements AdapterView.OnItemC
 	}
 
 	private void initTitle() {
-		ViewGroup leftGroup = (ViewGroup) findView(rootView, R.id.title_left_group);
-		ViewGroup rightGroup = (ViewGroup) findView(rootView, R.id.title_right_group);
-		TextView view = (TextView) findView(rootView, R.id.title_center_text);
+		ViewGroup leftGroup = findView(rootView, R.id.title_left_group);
+		ViewGroup rightGroup = findView(rootView, R.id.title_right_group);
+		TextView view = findView(rootView, R.id.title_center_text);
 
 		rightGroup.setVisibility(View.INVISIBLE);
 		// Falls back to "热门车辆" when no title was passed.
@@ -68,7 +68,7 @@ public class CarMoreActivity extends BaseActivity implements AdapterView.OnItemC
 	}
 
 	private void initListView() {
-		listView = (RefreshLayout) findView(rootView, R.id.order_listview);
+		listView = findView(rootView, R.id.order_listview);
 		listView.getListView().setDivider(this.getResources().getDrawable(R.color.item_divider_color));
 		listView.getListView().setDividerHeight(CommonUtils.dipToPx(this, 0.5f));
 		listView.setAdapter(createAdapter());

@@ -29,14 +29,14 @@ class CarMoreListAdapter extends PagedAdapter<CarBrand> {
     public void convert(ViewHolder viewHolder, CarBrand brandInfo) {
         // 品牌图片
         viewHolder.setImage(R.id.car_list_img, brandInfo.bigImg, R.drawable.img_car_detail_default, R.drawable.img_car_list_error);
-        TextView nameText = (TextView) viewHolder.findView(R.id.car_list_name);
+        TextView nameText = viewHolder.findView(R.id.car_list_name);
         // 品牌车型
         if (brandInfo.brand != null) {
             nameText.setText(brandInfo.brand.brandname);
         } else {
             nameText.setText("");
         }
-        TextView bicheText = (TextView) viewHolder.findView(R.id.car_list_minfee);
+        TextView bicheText = viewHolder.findView(R.id.car_list_minfee);
         bicheText.setVisibility(View.GONE);
         // 用车价格
         String yongchePrice = "<font color='#cd3326'>¥" + brandInfo.priceLow + "万-¥" + brandInfo.priceHigh + "万</font>";

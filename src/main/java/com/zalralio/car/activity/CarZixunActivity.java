@@ -50,9 +50,9 @@ public class CarZixunActivity extends BaseActivity implements AdapterView.OnItem
 	}
 
 	private void initTitle() {
-		ViewGroup leftGroup = (ViewGroup) findView(rootView, R.id.title_left_group);
-		ViewGroup rightGroup = (ViewGroup) findView(rootView, R.id.title_right_group);
-		TextView view = (TextView) findView(rootView, R.id.title_center_text);
+		ViewGroup leftGroup = findView(rootView, R.id.title_left_group);
+		ViewGroup rightGroup = findView(rootView, R.id.title_right_group);
+		TextView view = findView(rootView, R.id.title_center_text);
 
 		rightGroup.setVisibility(View.INVISIBLE);
 		view.setText("最新资讯");
@@ -61,7 +61,7 @@ public class CarZixunActivity extends BaseActivity implements AdapterView.OnItem
 	}
 
 	private void initListView() {
-		listView = (RefreshLayout) findView(rootView, R.id.order_listview);
+		listView = findView(rootView, R.id.order_listview);
 		listView.getListView().setDivider(this.getResources().getDrawable(R.color.item_divider_color));
 		listView.getListView().setDividerHeight(CommonUtils.dipToPx(this, 0.5f));
 		listView.setAdapter(createAdapter());

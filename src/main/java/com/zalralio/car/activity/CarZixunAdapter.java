@@ -24,14 +24,14 @@ class CarZixunAdapter extends PagedAdapter<Article> {
     @Override
     public void convert(ViewHolder holder, Article data) {
         if (TextUtils.isEmpty(data.imgpic)) {
-            ImageView imgView = (ImageView) holder.findView(R.id.car_zixun_img);
+            ImageView imgView = holder.findView(R.id.car_zixun_img);
             imgView.setVisibility(View.GONE);
         } else {
             holder.setImage(R.id.car_zixun_img, data.imgpic, R.drawable.img_car_detail_default, R.drawable.img_car_list_error);
         }
         holder.setText2(R.id.car_zixun_name, data.title);
         holder.setText2(R.id.car_zixun_time, data.addtime);
-        TextView descTextView = (TextView) holder.findView(R.id.car_zixun_desc);
+        TextView descTextView = holder.findView(R.id.car_zixun_desc);
         if (TextUtils.isEmpty(data.intro)) {
             descTextView.setVisibility(View.GONE);
         } else {

@@ -48,17 +48,17 @@ public class CityListActivity extends BaseActivity {
 	}
 	
 	private void initTitleBar() {
-		ViewGroup leftGroup = (ViewGroup) findView(rootView, R.id.title_left_group);
-		ViewGroup rightGroup = (ViewGroup) findView(rootView, R.id.title_right_group);
-		TextView tv = (TextView) findView(rootView, R.id.title_center_text);
+		ViewGroup leftGroup = findView(rootView, R.id.title_left_group);
+		ViewGroup rightGroup = findView(rootView, R.id.title_right_group);
+		TextView tv = findView(rootView, R.id.title_center_text);
 		rightGroup.setVisibility(View.INVISIBLE);
 		tv.setText("选择城市");
 		leftGroup.setOnClickListener(new CityListBackClickListener(this));
 	}
 	
 	private void initViews() {
-		provinceListView = (ListView) findView(rootView, R.id.provence_listview);
-		cityListView = (ListView) findView(rootView, R.id.city_listview);
+		provinceListView = findView(rootView, R.id.provence_listview);
+		cityListView = findView(rootView, R.id.city_listview);
 		loadCityData();
 	}
 	
@@ -108,7 +108,7 @@ public class CityListActivity extends BaseActivity {
 		request.setSaveResponse(false);
 		request.setCachePath(name);
 		request.setResponseType(20);
-		return (ProvinceList) request.loadFromAssets(this);
+		return request.loadFromAssets(this);
 	}
 	
 	@Override

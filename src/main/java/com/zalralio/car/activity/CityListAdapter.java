@@ -44,7 +44,7 @@ public class CityListAdapter<T> extends BaseAdapter {
         } else {
             itemView = convertView;
         }
-        TextView textView = (TextView) activity.findView(itemView, android.R.id.text1);
+        TextView textView = activity.findView(itemView, android.R.id.text1);
 
 
         T data = getItem(position);

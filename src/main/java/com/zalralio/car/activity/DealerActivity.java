@@ -52,9 +52,9 @@ public class DealerActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void initTitleBar() {
-		ViewGroup leftGroup = (ViewGroup) findView(rootLayout, R.id.title_left_group);
-		ViewGroup rightGroup = (ViewGroup) findView(rootLayout, R.id.title_right_group);
-		TextView tv = (TextView) findView(rootLayout, R.id.title_center_text);
+		ViewGroup leftGroup = findView(rootLayout, R.id.title_left_group);
+		ViewGroup rightGroup = findView(rootLayout, R.id.title_right_group);
+		TextView tv = findView(rootLayout, R.id.title_center_text);
 		rightGroup.setVisibility(View.INVISIBLE);
 		tv.setText("加盟方式");
 		leftGroup.setOnClickListener(new DealerBackClickListener(
@@ -62,13 +62,13 @@ public class DealerActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	private void initViews() {
-		scrollView = (ScrollView) findView(rootLayout, R.id.dealer_scrollview);
-		prevImageView = (DynamicHeightImageView) findView(rootLayout, R.id.dealer_prev_imgview);
-		descWebView = (WebView) findView(rootLayout, R.id.dealer_desc_text);
-		nameEdit = (EditText) findView(rootLayout, R.id.dealer_name_edit);
-		phoneEdit = (EditText) findView(rootLayout, R.id.dealer_phone_edit);
-		areaEdit = (EditText) findView(rootLayout, R.id.dealer_area_edit);
-		submitButton = (TextView) findView(rootLayout, R.id.dealer_button);
+		scrollView = findView(rootLayout, R.id.dealer_scrollview);
+		prevImageView = findView(rootLayout, R.id.dealer_prev_imgview);
+		descWebView = findView(rootLayout, R.id.dealer_desc_text);
+		nameEdit = findView(rootLayout, R.id.dealer_name_edit);
+		phoneEdit = findView(rootLayout, R.id.dealer_phone_edit);
+		areaEdit = findView(rootLayout, R.id.dealer_area_edit);
+		submitButton = findView(rootLayout, R.id.dealer_button);
 		submitButton.setOnClickListener(this);
 	}
 	

@@ -42,9 +42,9 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void initTitleBar() {
-		ViewGroup leftGroup = (ViewGroup) findView(rootView, R.id.title_left_group);
-		ViewGroup rightGroup = (ViewGroup) findView(rootView, R.id.title_right_group);
-		TextView tv = (TextView) findView(rootView, R.id.title_center_text);
+		ViewGroup leftGroup = findView(rootView, R.id.title_left_group);
+		ViewGroup rightGroup = findView(rootView, R.id.title_right_group);
+		TextView tv = findView(rootView, R.id.title_center_text);
 		rightGroup.setVisibility(View.INVISIBLE);
 		tv.setText("意见反馈");
 		leftGroup.setOnClickListener(new FeedbackBackClickListener(
@@ -52,8 +52,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void initViews() {
-		contentEdit = (EditText) findView(rootView, R.id.feedback_edit);
-		submitButton = (TextView) findView(rootView, R.id.feedback_btn);
+		contentEdit = findView(rootView, R.id.feedback_edit);
+		submitButton = findView(rootView, R.id.feedback_btn);
 		submitButton.setOnClickListener(this);
 	}
 

@@ -48,9 +48,9 @@ public class ForgetPasswordActivity extends BaseActivity {
 	}
 
 	private void initTitleBar() {
-		ViewGroup leftGroup = (ViewGroup) findView(rootView, R.id.title_left_group);
-		ViewGroup rightGroup = (ViewGroup) findView(rootView, R.id.title_right_group);
-		TextView tv = (TextView) findView(rootView, R.id.title_center_text);
+		ViewGroup leftGroup = findView(rootView, R.id.title_left_group);
+		ViewGroup rightGroup = findView(rootView, R.id.title_right_group);
+		TextView tv = findView(rootView, R.id.title_center_text);
 		rightGroup.setVisibility(View.INVISIBLE);
 		tv.setText(R.string.user_forget_title_text);
 		leftGroup.setOnClickListener(new ForgetPasswordBackClickListener(
@@ -58,10 +58,10 @@ public class ForgetPasswordActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		phoneEdit = (EditText) findView(rootView, R.id.user_forget_phone_edit);
-		codeEdit = (EditText) findView(rootView, R.id.user_forget_code_edit);
-		sendCodeButton = (TextView) findView(rootView, R.id.user_forget_code_btn);
-		submitButton = (TextView) findView(rootView, R.id.user_forget_button);
+		phoneEdit = findView(rootView, R.id.user_forget_phone_edit);
+		codeEdit = findView(rootView, R.id.user_forget_code_edit);
+		sendCodeButton = findView(rootView, R.id.user_forget_code_btn);
+		submitButton = findView(rootView, R.id.user_forget_button);
 		sendCodeButton.setOnClickListener(new ForgetPasswordNextClickListener(
 				this));
 		submitButton.setOnClickListener(new ForgetPasswordSubmitClickListener(

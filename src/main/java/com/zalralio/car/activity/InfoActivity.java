@@ -60,23 +60,23 @@ public class InfoActivity extends BaseActivity {
 	}
 	
 	private void initTitleBar() {
-		ViewGroup leftGroup = (ViewGroup) findView(rootView, R.id.title_left_group);
-		ViewGroup rightGroup = (ViewGroup) findView(rootView, R.id.title_right_group);
+		ViewGroup leftGroup = findView(rootView, R.id.title_left_group);
+		ViewGroup rightGroup = findView(rootView, R.id.title_right_group);
 		rightGroup.setVisibility(View.VISIBLE);
-		ImageView image = (ImageView) findView(rootView, R.id.title_right_img);
+		ImageView image = findView(rootView, R.id.title_right_img);
 		image.setImageResource(R.drawable.icon_user_edit);
-		TextView tv = (TextView) findView(rootView, R.id.title_center_text);
+		TextView tv = findView(rootView, R.id.title_center_text);
 		tv.setText(R.string.user_info_title);
 		leftGroup.setOnClickListener(new InfoBackClickListener(this));
 		rightGroup.setOnClickListener(new InfoAddClickListener(this));
 	}
 	
 	private void initViews() {
-		nameText = (TextView) findView(rootView, R.id.user_info_name);
-		phoneText = (TextView) findView(rootView, R.id.user_info_phone);
-		sexText = (TextView) findView(rootView, R.id.user_info_sex);
-		areaText = (TextView) findView(rootView, R.id.user_info_area);
-		securityText = (TextView) findView(rootView, R.id.user_info_security);
+		nameText = findView(rootView, R.id.user_info_name);
+		phoneText = findView(rootView, R.id.user_info_phone);
+		sexText = findView(rootView, R.id.user_info_sex);
+		areaText = findView(rootView, R.id.user_info_area);
+		securityText = findView(rootView, R.id.user_info_security);
 		securityText.setOnClickListener(new InfoModifyClickListener(this));
 		showUserInfo(userInfo);
 	}

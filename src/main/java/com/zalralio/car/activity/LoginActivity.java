@@ -57,20 +57,20 @@ public class LoginActivity extends BaseActivity {
 	}
 	
 	private void initTitleBar() {
-		ViewGroup leftGroup = (ViewGroup) findView(rootView, R.id.title_left_group);
-		ViewGroup rightGroup = (ViewGroup) findView(rootView, R.id.title_right_group);
-		TextView tv = (TextView) findView(rootView, R.id.title_center_text);
+		ViewGroup leftGroup = findView(rootView, R.id.title_left_group);
+		ViewGroup rightGroup = findView(rootView, R.id.title_right_group);
+		TextView tv = findView(rootView, R.id.title_center_text);
 		rightGroup.setVisibility(View.INVISIBLE);
 		tv.setText(R.string.user_login);
 		leftGroup.setOnClickListener(new LoginBackClickListener(this));
 	}
 
 	private void initViews() {
-		phoneEdit = (EditText) findView(rootView, R.id.user_login_admin_edit);
-		passwordEdit = (EditText) findView(rootView, R.id.user_login_psd_edit);
+		phoneEdit = findView(rootView, R.id.user_login_admin_edit);
+		passwordEdit = findView(rootView, R.id.user_login_psd_edit);
 		registerView = findView(rootView, R.id.user_login_reg_group);
 		resetView = findView(rootView, R.id.user_login_reset_group);
-		loginButton = (TextView) findView(rootView, R.id.user_login_enter_btn);
+		loginButton = findView(rootView, R.id.user_login_enter_btn);
 		registerView.setOnClickListener(new LoginRegisterClickListener(this));
 		resetView.setOnClickListener(new LoginForgetPasswordClickListener(this));
 		loginButton.setOnClickListener(new LoginSubmitClickListener(this));

@@ -79,8 +79,8 @@ public class MainActivity extends BaseActivity {
         int tapSize = 3;
         for (int i = 0; i < tapSize; i++) {
             View tab = LayoutInflater.from(this).inflate(R.layout.activity_bottom_tab, null);
-            ImageView iamgeView = (ImageView) findView(tab, R.id.tab_iamgeview);
-            TextView textView = (TextView) findView(tab, R.id.tab_textview);
+            ImageView iamgeView = findView(tab, R.id.tab_iamgeview);
+            TextView textView = findView(tab, R.id.tab_textview);
             textView.setTextColor(getResources().getColorStateList(R.color.tab_text_selector));
             if (i == 0) {
                 iamgeView.setImageResource(R.drawable.tab1_selector);
@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity {
 
             TabLayout.Tab item = tabLayout.newTab();
             item.setCustomView(tab);
-            tabLayout.addTab(item, (i == 0 ? true : false));
+            tabLayout.addTab(item, i == 0);
         }
     }
 

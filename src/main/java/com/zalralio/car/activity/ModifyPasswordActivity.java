@@ -54,9 +54,9 @@ public class ModifyPasswordActivity extends BaseActivity {
     }
 
     private void initTitle() {
-        ViewGroup leftGroup = (ViewGroup) findView(rootView, R.id.title_left_group);
-        ViewGroup rightGroup = (ViewGroup) findView(rootView, R.id.title_right_group);
-        TextView titleText = (TextView) findView(rootView, R.id.title_center_text);
+        ViewGroup leftGroup = findView(rootView, R.id.title_left_group);
+        ViewGroup rightGroup = findView(rootView, R.id.title_right_group);
+        TextView titleText = findView(rootView, R.id.title_center_text);
         rightGroup.setVisibility(View.INVISIBLE);
         if (state == 0) {
             titleText.setText(R.string.user_password_modify_title);
@@ -68,11 +68,11 @@ public class ModifyPasswordActivity extends BaseActivity {
 
     private void initViews() {
         oldPasswordGroup = findView(rootView, R.id.old_password_group);
-        oldPasswordEdit = (EditText) findView(rootView, R.id.user_modify_old_edit);
-        newPasswordEdit = (EditText) findView(rootView, R.id.user_modify_new_edit);
-        comfirmPasswordEdit = (EditText) findView(rootView, R.id.user_modify_comfirm_edit);
+        oldPasswordEdit = findView(rootView, R.id.user_modify_old_edit);
+        newPasswordEdit = findView(rootView, R.id.user_modify_new_edit);
+        comfirmPasswordEdit = findView(rootView, R.id.user_modify_comfirm_edit);
 
-        submitButton = (TextView) findView(rootView, R.id.user_login_enter_btn);
+        submitButton = findView(rootView, R.id.user_login_enter_btn);
 
         if (state == 0) {
             userInfo = SessionPrefs.loadLoginToken(this);

@@ -47,16 +47,16 @@ public class MyJiFenClassesActivity extends BaseActivity implements AdapterView.
     }
 
     private void initTitle() {
-        ViewGroup leftGroup = (ViewGroup) findView(rootView, R.id.title_left_group);
-        ViewGroup rightGroup = (ViewGroup) findView(rootView, R.id.title_right_group);
-        TextView titleText = (TextView) findView(rootView, R.id.title_center_text);
+        ViewGroup leftGroup = findView(rootView, R.id.title_left_group);
+        ViewGroup rightGroup = findView(rootView, R.id.title_right_group);
+        TextView titleText = findView(rootView, R.id.title_center_text);
         rightGroup.setVisibility(View.INVISIBLE);
         titleText.setText(category.name);
         leftGroup.setOnClickListener(new MyJiFenClassesClickListener(this));
     }
 
     private void initViews() {
-        listLayout = (RefreshLayout) findView(rootView, R.id.order_listview);
+        listLayout = findView(rootView, R.id.order_listview);
         listLayout.getListView().setDivider(getResources().getDrawable(R.color.item_divider_color));
         listLayout.getListView().setDividerHeight(CommonUtils.dipToPx(this, 0.5f));
         listLayout.setAdapter(createAdapter());

@@ -45,9 +45,9 @@ public class MyJiFenGoodsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initTitle() {
-        ViewGroup leftGroup = (ViewGroup) findView(contentLayout, R.id.title_left_group);
-        ViewGroup rightGroup = (ViewGroup) findView(contentLayout, R.id.title_right_group);
-        TextView titleText = (TextView) findView(contentLayout, R.id.title_center_text);
+        ViewGroup leftGroup = findView(contentLayout, R.id.title_left_group);
+        ViewGroup rightGroup = findView(contentLayout, R.id.title_right_group);
+        TextView titleText = findView(contentLayout, R.id.title_center_text);
         rightGroup.setVisibility(View.INVISIBLE);
         titleText.setText("商品详情");
         leftGroup.setOnClickListener(new MyJiFenGoodsClickListener(this));
@@ -55,11 +55,11 @@ public class MyJiFenGoodsActivity extends BaseActivity implements View.OnClickLi
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void initViews() {
-        goodsImage = (DynamicHeightImageView) findView(contentLayout, R.id.goods_imgview);
+        goodsImage = findView(contentLayout, R.id.goods_imgview);
         goodsImage.setHeightRatio(0.36);
-        goodsName = (TextView) findView(contentLayout, R.id.goods_name);
-        goodsPointsText = (TextView) findView(contentLayout, R.id.goods_jifen_content);
-        goodsDescWebView = (WebView) findView(contentLayout, R.id.goods_desc);
+        goodsName = findView(contentLayout, R.id.goods_name);
+        goodsPointsText = findView(contentLayout, R.id.goods_jifen_content);
+        goodsDescWebView = findView(contentLayout, R.id.goods_desc);
         WebSettings settings = goodsDescWebView.getSettings();
         settings.setJavaScriptEnabled(false);
         settings.setDefaultTextEncodingName("UTF-8");
@@ -71,7 +71,7 @@ public class MyJiFenGoodsActivity extends BaseActivity implements View.OnClickLi
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);//支持内容重新布局
         settings.setLoadWithOverviewMode(true);//设置webview加载的页面的模式。
 
-        exchangeButton = (TextView) findView(contentLayout, R.id.goods_enter_btn);
+        exchangeButton = findView(contentLayout, R.id.goods_enter_btn);
         exchangeButton.setOnClickListener(this);
         bindData();
     }

@@ -39,9 +39,9 @@ public class MyJiFenHistoryActivity extends BaseActivity implements AdapterView.
     }
 
     private void initTitleBar() {
-        ViewGroup leftGroup = (ViewGroup) findView(rootView, R.id.title_left_group);
-        ViewGroup rightGroup = (ViewGroup) findView(rootView, R.id.title_right_group);
-        TextView titleText = (TextView) findView(rootView, R.id.title_center_text);
+        ViewGroup leftGroup = findView(rootView, R.id.title_left_group);
+        ViewGroup rightGroup = findView(rootView, R.id.title_right_group);
+        TextView titleText = findView(rootView, R.id.title_center_text);
         rightGroup.setVisibility(View.INVISIBLE);
         titleText.setText(R.string.jifen_history_text);
 
@@ -50,7 +50,7 @@ public class MyJiFenHistoryActivity extends BaseActivity implements AdapterView.
 
 
     private void initRefreshList() {
-        refreshLayout = (RefreshLayout) findView(rootView, R.id.order_listview);
+        refreshLayout = findView(rootView, R.id.order_listview);
         refreshLayout.getListView().setDivider(getResources().getDrawable(R.color.item_divider_color));
         refreshLayout.getListView().setDividerHeight(CommonUtils.dipToPx(this, 0.5f));
         refreshLayout.setAdapter(createAdapter());

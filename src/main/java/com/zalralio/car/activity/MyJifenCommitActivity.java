@@ -39,9 +39,9 @@ public class MyJifenCommitActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        ViewGroup leftGroup = (ViewGroup) findView(rootView, R.id.title_left_group);
-        ViewGroup rightGroup = (ViewGroup) findView(rootView, R.id.title_right_group);
-        TextView titleText = (TextView) findView(rootView, R.id.title_center_text);
+        ViewGroup leftGroup = findView(rootView, R.id.title_left_group);
+        ViewGroup rightGroup = findView(rootView, R.id.title_right_group);
+        TextView titleText = findView(rootView, R.id.title_center_text);
         rightGroup.setVisibility(View.INVISIBLE);
         titleText.setText("个人信息填写");
 
@@ -50,12 +50,12 @@ public class MyJifenCommitActivity extends BaseActivity {
 
     private void initViews() {
         oldPasswordGroup = findView(rootView, R.id.old_password_group);
-        nameEdit = (EditText) findView(rootView, R.id.user_modify_old_edit);
-        phoneEdit = (EditText) findView(rootView, R.id.user_modify_new_edit);
-        addressEdit = (EditText) findView(rootView, R.id.user_modify_comfirm_edit);
-        postcodeEdit = (EditText) findView(rootView, R.id.user_youbian_edit);
-        messageEdit = (EditText) findView(rootView, R.id.user_message_edit);
-        submitButton = (TextView) findView(rootView, R.id.user_login_enter_btn);
+        nameEdit = findView(rootView, R.id.user_modify_old_edit);
+        phoneEdit = findView(rootView, R.id.user_modify_new_edit);
+        addressEdit = findView(rootView, R.id.user_modify_comfirm_edit);
+        postcodeEdit = findView(rootView, R.id.user_youbian_edit);
+        messageEdit = findView(rootView, R.id.user_message_edit);
+        submitButton = findView(rootView, R.id.user_login_enter_btn);
 
         oldPasswordGroup.setVisibility(View.VISIBLE);
 

@@ -36,9 +36,9 @@ public class MyOrderActivity extends BaseActivity implements RefreshLayout.OnLoa
     }
 
     private void initTitleBar() {
-        ViewGroup leftGroup = (ViewGroup) findView(rootView, R.id.title_left_group);
-        ViewGroup rightGroup = (ViewGroup) findView(rootView, R.id.title_right_group);
-        TextView titleText = (TextView) findView(rootView, R.id.title_center_text);
+        ViewGroup leftGroup = findView(rootView, R.id.title_left_group);
+        ViewGroup rightGroup = findView(rootView, R.id.title_right_group);
+        TextView titleText = findView(rootView, R.id.title_center_text);
         rightGroup.setVisibility(View.INVISIBLE);
         titleText.setText(R.string.user_dingdan_text);
 
@@ -46,7 +46,7 @@ public class MyOrderActivity extends BaseActivity implements RefreshLayout.OnLoa
     }
 
     private void initRefreshList() {
-        refreshLayout = (RefreshLayout) findView(rootView, R.id.order_listview);
+        refreshLayout = findView(rootView, R.id.order_listview);
         refreshLayout.setAdapter(createAdapter());
         refreshLayout.setOnLoadListener(this);
     }

@@ -29,7 +29,7 @@ class MyOrderAdapter extends PagedAdapter<CarOrder>{
 		holder.setText2(R.id.order_my_item_num, "订单编号: "+item.id);
 		holder.setText2(R.id.order_my_item_name, item.mCarInfo.name);
 		holder.setText2(R.id.order_my_item_jiage, Html.fromHtml("小计: <font color='#cd3326'>¥"+item.mCarInfo.price_use+"万</font>"));
-		TextView stateView = (TextView) holder.findView(R.id.order_my_item_state);
+		TextView stateView = holder.findView(R.id.order_my_item_state);
 		final String stateText;
 		if("2".equals(item.status)) {
 			stateText = "已完成";

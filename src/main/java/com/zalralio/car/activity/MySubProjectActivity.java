@@ -36,9 +36,9 @@ public class MySubProjectActivity extends BaseActivity implements RefreshLayout.
     }
 
     private void initTitleBar() {
-        ViewGroup leftGroup = (ViewGroup) findView(rootView, R.id.title_left_group);
-        ViewGroup rightGroup = (ViewGroup) findView(rootView, R.id.title_right_group);
-        TextView titleText = (TextView) findView(rootView, R.id.title_center_text);
+        ViewGroup leftGroup = findView(rootView, R.id.title_left_group);
+        ViewGroup rightGroup = findView(rootView, R.id.title_right_group);
+        TextView titleText = findView(rootView, R.id.title_center_text);
         rightGroup.setVisibility(View.INVISIBLE);
         titleText.setText(type == 0 ? "我的用车-预约保养" : "我的用车-预约维修");
 
@@ -46,7 +46,7 @@ public class MySubProjectActivity extends BaseActivity implements RefreshLayout.
     }
 
     private void initRefreshList() {
-        refreshLayout = (RefreshLayout) findView(rootView, R.id.order_listview);
+        refreshLayout = findView(rootView, R.id.order_listview);
         refreshLayout.setAdapter(createAdapter());
         refreshLayout.setOnLoadListener(this);
     }

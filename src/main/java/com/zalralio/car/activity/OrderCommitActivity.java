@@ -57,9 +57,9 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initTitleBar() {
-        ViewGroup leftGroup = (ViewGroup) findView(rootView, R.id.title_left_group);
-        ViewGroup rightGroup = (ViewGroup) findView(rootView, R.id.title_right_group);
-        TextView titleText = (TextView) findView(rootView, R.id.title_center_text);
+        ViewGroup leftGroup = findView(rootView, R.id.title_left_group);
+        ViewGroup rightGroup = findView(rootView, R.id.title_right_group);
+        TextView titleText = findView(rootView, R.id.title_center_text);
         rightGroup.setVisibility(View.INVISIBLE);
         titleText.setText(R.string.user_dingdan_detail_text);
 
@@ -69,37 +69,37 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
     private void initViews() {
         ((TextView) findView(rootView, R.id.order_commit_item_cartype)).setText(carInfo.name);
         ((TextView) findView(rootView, R.id.order_commit_item_carbrand)).setText(carInfo.model);
-        cityText = (TextView) findView(rootView, R.id.order_commit_item_city);
+        cityText = findView(rootView, R.id.order_commit_item_city);
         cityText.setText(city);
         cityText.setOnClickListener(new CityPickClickListener(this));
 
-        periodText = (TextView) findView(rootView, R.id.order_commit_item_zuqi_text);
+        periodText = findView(rootView, R.id.order_commit_item_zuqi_text);
         periodText.setText(years + "年");
-        periodEdit = (ViewGroup) findView(rootView, R.id.order_commit_item_zuqi_edit);
+        periodEdit = findView(rootView, R.id.order_commit_item_zuqi_edit);
         periodEdit.setOnClickListener(new CommitSubmitListener(this));
 
         float monthPay = Float.parseFloat(carInfo.price_use);
-        rentText = (TextView) findView(rootView, R.id.order_commit_item_zujin);
+        rentText = findView(rootView, R.id.order_commit_item_zujin);
         rentText.setText((monthPay * years) + "万");
 
         float totalPay = Float.parseFloat(carInfo.pledge);
-        depositText = (TextView) findView(rootView, R.id.order_commit_item_yajin);
+        depositText = findView(rootView, R.id.order_commit_item_yajin);
         depositText.setText((totalPay * years) + "万");
 
         String time = today();
         ((TextView) findView(rootView, R.id.order_commit_item_time)).setText(time);
 
         // 复选框
-        checkBoxes[0] = (CheckBox) findView(rootView, R.id.checkBox1);
-        checkBoxes[1] = (CheckBox) findView(rootView, R.id.checkBox2);
-        checkBoxes[2] = (CheckBox) findView(rootView, R.id.checkBox3);
-        checkBoxes[3] = (CheckBox) findView(rootView, R.id.checkBox4);
-        checkBoxes[4] = (CheckBox) findView(rootView, R.id.checkBox5);
-        checkBoxes[5] = (CheckBox) findView(rootView, R.id.checkBox6);
-        checkBoxes[6] = (CheckBox) findView(rootView, R.id.checkBox7);
-        checkBoxes[7] = (CheckBox) findView(rootView, R.id.checkBox8);
+        checkBoxes[0] = findView(rootView, R.id.checkBox1);
+        checkBoxes[1] = findView(rootView, R.id.checkBox2);
+        checkBoxes[2] = findView(rootView, R.id.checkBox3);
+        checkBoxes[3] = findView(rootView, R.id.checkBox4);
+        checkBoxes[4] = findView(rootView, R.id.checkBox5);
+        checkBoxes[5] = findView(rootView, R.id.checkBox6);
+        checkBoxes[6] = findView(rootView, R.id.checkBox7);
+        checkBoxes[7] = findView(rootView, R.id.checkBox8);
 
-        commitButton = (TextView) findView(rootView, R.id.order_commit_btn);
+        commitButton = findView(rootView, R.id.order_commit_btn);
         commitButton.setOnClickListener(this);
     }
 

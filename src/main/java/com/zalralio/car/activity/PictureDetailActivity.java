@@ -55,12 +55,12 @@ public class PictureDetailActivity extends BaseActivity implements ViewPager.OnP
     private void initView() {
         rootView = View.inflate(this, R.layout.activity_picturedetail_layout, null);
         setContentView(rootView);
-        titleText = (TextView) this.findView(rootView, R.id.title_center_text);
+        titleText = this.findView(rootView, R.id.title_center_text);
         titleText.setText(title);
-        leftContainer = (ViewGroup) this.findView(rootView, R.id.title_left_container);
+        leftContainer = this.findView(rootView, R.id.title_left_container);
         leftContainer.setOnClickListener(this);
-        bottomText = (TextView) this.findView(rootView, R.id.picture_bottom_text);
-        pager = (NewsPagerView) this.findView(rootView, R.id.picture_detail_pager);
+        bottomText = this.findView(rootView, R.id.picture_bottom_text);
+        pager = this.findView(rootView, R.id.picture_detail_pager);
         if (pictures != null && pictures.size() > 0) {
             adapter = new NewsPagerAdapter(this, pictures);
             pager.setOffscreenPageLimit(2);

@@ -42,15 +42,15 @@ public class PictureListActivity extends BaseActivity {
         rootView = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.activity_piclist_layout, null);
         setContentView(rootView);
         initTitleBar();
-        gridView = (GridView) findView(rootView, R.id.picture_gridview);
+        gridView = findView(rootView, R.id.picture_gridview);
         adapter = new PictureListAdapter(this, this, pictures);
         gridView.setAdapter(adapter);
     }
 
     private void initTitleBar() {
-        ViewGroup leftContainer = (ViewGroup) findView(rootView, R.id.title_left_group);
-        ViewGroup rightContainer = (ViewGroup) findView(rootView, R.id.title_right_group);
-        titleText = (TextView) findView(rootView, R.id.title_center_text);
+        ViewGroup leftContainer = findView(rootView, R.id.title_left_group);
+        ViewGroup rightContainer = findView(rootView, R.id.title_right_group);
+        titleText = findView(rootView, R.id.title_center_text);
         rightContainer.setVisibility(View.INVISIBLE);
         titleText.setText(title);
         leftContainer.setOnClickListener(new PictureListClickListener(this));

@@ -33,16 +33,16 @@ public class QAActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        ViewGroup leftContainer = (ViewGroup) findView(rootView, R.id.title_left_group);
-        ViewGroup rightContainer = (ViewGroup) findView(rootView, R.id.title_right_group);
-        TextView centerText = (TextView) findView(rootView, R.id.title_center_text);
+        ViewGroup leftContainer = findView(rootView, R.id.title_left_group);
+        ViewGroup rightContainer = findView(rootView, R.id.title_right_group);
+        TextView centerText = findView(rootView, R.id.title_center_text);
         rightContainer.setVisibility(View.INVISIBLE);
         centerText.setText("常见问题");
         leftContainer.setOnClickListener(new QAClickListener(this));
     }
 
     private void initWebView() {
-        webView = (WebView) findView(rootView, R.id.faq_webivew);
+        webView = findView(rootView, R.id.faq_webivew);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(false);
         settings.setDefaultTextEncodingName("UTF-8");

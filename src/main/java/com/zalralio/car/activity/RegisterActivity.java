@@ -59,21 +59,21 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void initTitleBar() {
-        ViewGroup leftContainer = (ViewGroup) findView(rootView, R.id.title_left_group);
-        ViewGroup rightContainer = (ViewGroup) findView(rootView, R.id.title_right_group);
-        TextView centerText = (TextView) findView(rootView, R.id.title_center_text);
+        ViewGroup leftContainer = findView(rootView, R.id.title_left_group);
+        ViewGroup rightContainer = findView(rootView, R.id.title_right_group);
+        TextView centerText = findView(rootView, R.id.title_center_text);
         rightContainer.setVisibility(View.INVISIBLE);
         centerText.setText(R.string.user_register);
         leftContainer.setOnClickListener(new RegisterClickListener(this));
     }
 
     private void initViews() {
-        phoneEdit = (EditText) this.findView(rootView, R.id.user_reg_phone_edit);
-        passwordEdit = (EditText) this.findView(rootView, R.id.user_reg_psd_edit);
-        confirmEdit = (EditText) this.findView(rootView, R.id.user_reg_confirm_edit);
-        codeEdit = (EditText) this.findView(rootView, R.id.user_reg_code_edit);
-        codeButton = (TextView) this.findView(rootView, R.id.user_reg_code_btn);
-        registerButton = (TextView) this.findView(rootView, R.id.user_reg_button);
+        phoneEdit = this.findView(rootView, R.id.user_reg_phone_edit);
+        passwordEdit = this.findView(rootView, R.id.user_reg_psd_edit);
+        confirmEdit = this.findView(rootView, R.id.user_reg_confirm_edit);
+        codeEdit = this.findView(rootView, R.id.user_reg_code_edit);
+        codeButton = this.findView(rootView, R.id.user_reg_code_btn);
+        registerButton = this.findView(rootView, R.id.user_reg_button);
         //点击发送验证码按钮
         codeButton.setOnClickListener(new RegisterSubmitListener(this));
         //点击注册按钮

@@ -34,15 +34,15 @@ public class SeetingsActivity extends BaseActivity implements View.OnClickListen
 
     @SuppressWarnings("deprecation")
     private void setMenuItem(View view, int iconResId, int titleResId) {
-        TextView textView = (TextView) this.findView(view, R.id.user_menu_title);
+        TextView textView = this.findView(view, R.id.user_menu_title);
         textView.setTextColor(getResources().getColor(R.color.tab_normal_color));
         textView.setText(titleResId);
     }
 
     private void initTitleBar() {
-        ViewGroup leftContainer = (ViewGroup) findView(rootView, R.id.title_left_group);
-        ViewGroup rightContainer = (ViewGroup) findView(rootView, R.id.title_right_group);
-        TextView centerText = (TextView) findView(rootView, R.id.title_center_text);
+        ViewGroup leftContainer = findView(rootView, R.id.title_left_group);
+        ViewGroup rightContainer = findView(rootView, R.id.title_right_group);
+        TextView centerText = findView(rootView, R.id.title_center_text);
         rightContainer.setVisibility(View.INVISIBLE);
         centerText.setText(R.string.user_setting_text);
 
@@ -51,16 +51,16 @@ public class SeetingsActivity extends BaseActivity implements View.OnClickListen
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void initMenuItems() {
-        haopingItem = (ViewGroup) findView(rootView, R.id.user_memu1);
+        haopingItem = findView(rootView, R.id.user_memu1);
         setMenuItem(haopingItem, 0, R.string.settings_haoping);
         haopingItem.setOnClickListener(SeetingsActivity.this);
-        feedbackItem = (ViewGroup) findView(rootView, R.id.user_memu2);
+        feedbackItem = findView(rootView, R.id.user_memu2);
         setMenuItem(feedbackItem, 0, R.string.settings_feedback);
         feedbackItem.setOnClickListener(this);
-        cacheItem = (ViewGroup) findView(rootView, R.id.user_memu3);
+        cacheItem = findView(rootView, R.id.user_memu3);
         setMenuItem(cacheItem, 0, R.string.settings_cache);
         cacheItem.setOnClickListener(this);
-        aboutItem = (ViewGroup) findView(rootView, R.id.user_memu4);
+        aboutItem = findView(rootView, R.id.user_memu4);
         setMenuItem(aboutItem, 0, R.string.settings_about);
         aboutItem.setOnClickListener(this);
     }

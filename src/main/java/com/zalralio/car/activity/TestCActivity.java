@@ -63,7 +63,7 @@ public class TestCActivity extends BaseActivity implements View.OnClickListener 
 		findView(rootView, R.id.button).setOnClickListener(this);
 		
 		errorLayout = findView(rootView, R.id.html_error_layout);
-		webView = (WebView) findView(rootView, R.id.webview);
+		webView = findView(rootView, R.id.webview);
 		
 		// Uses webView and errorLayout, so it must come after both lookups.
 		showWebView();

@@ -78,9 +78,9 @@ public class UseSubProjectActivity extends BaseActivity implements RadioGroup.On
 	} 
 	
 	private void initTitle() {
-		ViewGroup leftGroup = (ViewGroup) findView(rootView, R.id.title_left_group);
-		ViewGroup rightGroup = (ViewGroup) findView(rootView, R.id.title_right_group);
-		TextView textView = (TextView) findView(rootView, R.id.title_center_text);
+		ViewGroup leftGroup = findView(rootView, R.id.title_left_group);
+		ViewGroup rightGroup = findView(rootView, R.id.title_right_group);
+		TextView textView = findView(rootView, R.id.title_center_text);
 		
 		rightGroup.setVisibility(View.INVISIBLE);
 		textView.setText(type == 0 ? "预约保养" : "预约维修");
@@ -95,16 +95,16 @@ public class UseSubProjectActivity extends BaseActivity implements RadioGroup.On
 		// This local info is the saved UserInfo and shadows the CarOrder field of the same name.
 		UserInfo info = SessionPrefs.loadUserInfo(UseSubProjectActivity.this);
 		
-		nameEdit = (EditText) findView(rootView, R.id.user_sub_name_edit);
+		nameEdit = findView(rootView, R.id.user_sub_name_edit);
 		nameEdit.setText(info.name);
-		phoneEdit = (EditText) findView(rootView, R.id.user_sub_phone_edit);
+		phoneEdit = findView(rootView, R.id.user_sub_phone_edit);
 		phoneEdit.setText(info.phone);
 		
-		plateEdit = (EditText) findView(rootView, R.id.user_sub_chepai_edit);
-		mileageEdit = (EditText) findView(rootView, R.id.user_sub_gongli_edit);
-		timeView = (TextView) findView(rootView, R.id.user_sub_time_edit);
-		msgEdit = (EditText) findView(rootView, R.id.user_sub_msg_edit);
-		submitButton = (TextView) findView(rootView, R.id.user_subpoj_add_Btn);
+		plateEdit = findView(rootView, R.id.user_sub_chepai_edit);
+		mileageEdit = findView(rootView, R.id.user_sub_gongli_edit);
+		timeView = findView(rootView, R.id.user_sub_time_edit);
+		msgEdit = findView(rootView, R.id.user_sub_msg_edit);
+		submitButton = findView(rootView, R.id.user_subpoj_add_Btn);
 		
 		
 		timeView.setOnClickListener(new UseSubProjectDateListener(this));

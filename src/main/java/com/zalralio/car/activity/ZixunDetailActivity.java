@@ -55,9 +55,9 @@ public class ZixunDetailActivity extends BaseActivity {
 	}
 	
 	private void initTitle() {
-		ViewGroup leftGroup = (ViewGroup) findView(rootLayout, R.id.title_left_group);
-		ViewGroup rightGroup = (ViewGroup) findView(rootLayout, R.id.title_right_group);
-		TextView textView = (TextView) findView(rootLayout, R.id.title_center_text);
+		ViewGroup leftGroup = findView(rootLayout, R.id.title_left_group);
+		ViewGroup rightGroup = findView(rootLayout, R.id.title_right_group);
+		TextView textView = findView(rootLayout, R.id.title_center_text);
 		
 		rightGroup.setVisibility(View.INVISIBLE);
 		textView.setText("咨询详情");
@@ -70,7 +70,7 @@ public class ZixunDetailActivity extends BaseActivity {
 	}
 	
 	private void initWebView() {
-        webView = (WebView) findView(rootLayout, R.id.faq_webivew);
+        webView = findView(rootLayout, R.id.faq_webivew);
         WebSettings settings = webView.getSettings();
         //禁用网页JS脚本
         settings.setJavaScriptEnabled(false);

@@ -125,38 +125,38 @@ public class zhengxinActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void setupTitleBar() {
-        ViewGroup titleLeftGroup = (ViewGroup) findView(this.rootLayout, R.id.title_left_group);
-        ViewGroup titleRightGroup = (ViewGroup) findView(this.rootLayout, R.id.title_right_group);
-        TextView titleCenter = (TextView) findView(this.rootLayout, R.id.title_center_text);
-        // 4 is View.INVISIBLE, so the right group is hidden but keeps its layout space.
-        titleRightGroup.setVisibility(4);
+        ViewGroup titleLeftGroup = findView(this.rootLayout, R.id.title_left_group);
+        ViewGroup titleRightGroup = findView(this.rootLayout, R.id.title_right_group);
+        TextView titleCenter = findView(this.rootLayout, R.id.title_center_text);
+        // The right group is hidden but keeps its layout space.
+        titleRightGroup.setVisibility(View.INVISIBLE);
         titleCenter.setText("征信上传");
         titleLeftGroup.setOnClickListener(new ZhengxinClickListener(this));
     }
 
     private void bindViews() {
-        TextView nameTip = (TextView) findView(this.rootLayout, R.id.zhengxin_name_tip);
+        TextView nameTip = findView(this.rootLayout, R.id.zhengxin_name_tip);
         nameTip.setText(buildRequiredLabel(nameTip.getText().toString()));
-        this.nameEdit = (EditText) findView(this.rootLayout, R.id.zhengxin_name_edit);
+        this.nameEdit = findView(this.rootLayout, R.id.zhengxin_name_edit);
         // Name and phone are prefilled from stored user info, so userInfo must be non-null here.
         this.nameEdit.setText(this.userInfo.name);
-        TextView phoneTip = (TextView) findView(this.rootLayout, R.id.zhengxin_phone_tip);
+        TextView phoneTip = findView(this.rootLayout, R.id.zhengxin_phone_tip);
         phoneTip.setText(buildRequiredLabel(phoneTip.getText().toString()));
-        this.phoneEdit = (EditText) findView(this.rootLayout, R.id.zhengxin_phone_edit);
+        this.phoneEdit = findView(this.rootLayout, R.id.zhengxin_phone_edit);
         this.phoneEdit.setText(this.userInfo.phone);
-        TextView dealerTip = (TextView) findView(this.rootLayout, R.id.zhengxin_dealer_tip);
+        TextView dealerTip = findView(this.rootLayout, R.id.zhengxin_dealer_tip);
         dealerTip.setText(buildRequiredLabel(dealerTip.getText().toString()));
-        this.dealerSpinner = (Spinner) findView(this.rootLayout, R.id.zhengxin_dealer_spinner);
-        this.submitButton = (TextView) findView(this.rootLayout, R.id.zhengxin_btn);
+        this.dealerSpinner = findView(this.rootLayout, R.id.zhengxin_dealer_spinner);
+        this.submitButton = findView(this.rootLayout, R.id.zhengxin_btn);
         // Show only the sections listed in requiredItems; index 2 is the ID number field, which has no upload button
         for (int i = 0; i < 8; i++) {
-            ViewGroup vg = (ViewGroup) findView(this.rootLayout, this.groupIds[i]);
+            ViewGroup vg = findView(this.rootLayout, this.groupIds[i]);
             View divider = findView(this.rootLayout, this.dividerIds[i]);
-            TextView tip = (TextView) findView(this.rootLayout, this.tipIds[i]);
+            TextView tip = findView(this.rootLayout, this.tipIds[i]);
             boolean hasSet = false;
             if (this.requiredItems != null) {
                 for (int j = 0; j < this.requiredItems.size(); j++) {
-                    if (i == this.requiredItems.get(j).intValue()) {
+                    if (i == this.requiredItems.get(j)) {
                         hasSet = true;
                         break;
                     }
@@ -172,10 +172,10 @@ public class zhengxinActivity extends BaseActivity implements View.OnClickListen
                 }
                 // buttonIds[2] is 0, so section 2 must never reach findView here.
                 if (i != 2) {
-                    TextView button = (TextView) findView(this.rootLayout, this.buttonIds[i]);
+                    TextView button = findView(this.rootLayout, this.buttonIds[i]);
                     button.setOnClickListener(new ImageClickListener(this, i));
                 } else {
-                    this.idEdit = (EditText) findView(this.rootLayout, this.textIds[i]);
+                    this.idEdit = findView(this.rootLayout, this.textIds[i]);
                 }
             } else {
                 vg.setVisibility(View.GONE);
@@ -186,10 +186,10 @@ public class zhengxinActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showLoading() {
-        // -2 is WRAP_CONTENT and rule 13 is CENTER_IN_PARENT, so the bar sits centred over the
-        // form. Each call adds a new bar, and hideLoading removes only the one stored last.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-        params.addRule(13);
+        // The bar sits centred over the form. Each call adds a new bar, and hideLoading removes
+        // only the one stored last.
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.loadingBar = new ProgressBar(this);
         this.loadingBar.setLayoutParams(params);
         this.rootLayout.addView(this.loadingBar);
@@ -282,7 +282,7 @@ public class zhengxinActivity extends BaseActivity implements View.OnClickListen
         // Checks every shown section in requiredItems order and stops at the first one lacking an
         // uploaded image, with a toast naming it. Section 2 is covered by the ID field above.
         for (int i = 0; i < this.requiredItems.size(); i++) {
-            int item = this.requiredItems.get(i).intValue();
+            int item = this.requiredItems.get(i);
             String imgUrl;
             if (item == 0) {
                 imgUrl = this.imageUrls.get(item);

@@ -130,9 +130,9 @@ public class GoodsHomeFragment extends BaseFragment {
     }
 
     private void setTitleView() {
-        ViewGroup mTitleLeftView = (ViewGroup) findView(mRootView, R.id.title_left_group);
-        ViewGroup mTitleRightView = (ViewGroup) findView(mRootView, R.id.title_right_group);
-        TextView mTitleCenterView = (TextView) findView(mRootView, R.id.title_center_text);
+        ViewGroup mTitleLeftView = findView(mRootView, R.id.title_left_group);
+        ViewGroup mTitleRightView = findView(mRootView, R.id.title_right_group);
+        TextView mTitleCenterView = findView(mRootView, R.id.title_center_text);
 
         mTitleRightView.setVisibility(View.INVISIBLE);
         mTitleLeftView.setVisibility(View.INVISIBLE);
@@ -168,7 +168,7 @@ public class GoodsHomeFragment extends BaseFragment {
                     view = View.inflate(getActivity(), R.layout.item_jifen_hot, null);
                 }
 
-                DynamicHeightImageView imgView = (DynamicHeightImageView) findView(view, R.id.jifen_item_img);
+                DynamicHeightImageView imgView = findView(view, R.id.jifen_item_img);
                 imgView.setHeightRatio(0.6);
                 Glide.with(getActivity())//
                         .load(e.bigimg)//
@@ -176,9 +176,9 @@ public class GoodsHomeFragment extends BaseFragment {
                         .error(R.drawable.img_home_error).diskCacheStrategy(DiskCacheStrategy.ALL)//
                         .dontAnimate().into(imgView);
 
-                TextView nameText = (TextView) findView(view, R.id.jifen_item_name_text);
+                TextView nameText = findView(view, R.id.jifen_item_name_text);
                 nameText.setText(e.title);
-                TextView numText = (TextView) findView(view, R.id.jifen_item_num_text);
+                TextView numText = findView(view, R.id.jifen_item_num_text);
                 // price holds a whole-number string that is shown divided by 100 with integer
                 // division, so "1999" displays as 19. A non-numeric or empty price makes
                 // Integer.parseInt throw.
@@ -215,9 +215,9 @@ public class GoodsHomeFragment extends BaseFragment {
                 // A new view is inflated for every block; nothing is recycled.
                 View view = View.inflate(getActivity(), R.layout.item_jifen_sort, null);
 
-                ImageView iconView = (ImageView) findView(view, R.id.jifen_sort_img);
+                ImageView iconView = findView(view, R.id.jifen_sort_img);
                 iconView.setImageResource(item.mResImgId);
-                TextView nameText = (TextView) findView(view, R.id.jifen_sort_name);
+                TextView nameText = findView(view, R.id.jifen_sort_name);
                 nameText.setText(item.name);
                 view.setTag(item);
 
@@ -240,15 +240,15 @@ public class GoodsHomeFragment extends BaseFragment {
     }
 
     private void setJifenContent() {
-        mClientView = (ScrollView) findView(mRootView, R.id.jifen_client);
+        mClientView = findView(mRootView, R.id.jifen_client);
 
         mUserView = findView(mRootView, R.id.jifen_user_group);
         mhistoryView = findView(mRootView, R.id.jifen_history_group);
-        mUserJifenView = (TextView) findView(mRootView, R.id.jifen_user_content);
+        mUserJifenView = findView(mRootView, R.id.jifen_user_content);
         updateJifenView();
 
-        mGoodsView = (NoScrollGridView) findView(mRootView, R.id.jifen_hot_goods_gridview);
-        mClassesView = (BlockListView) findView(mRootView, R.id.jifen_hot_classes);
+        mGoodsView = findView(mRootView, R.id.jifen_hot_goods_gridview);
+        mClassesView = findView(mRootView, R.id.jifen_hot_classes);
         mGoodsView.setAdapter(createGoodsAdapter());
         mClassesView.setAdapter(createClassesAdapter());
         mClassesView.setOnItemClickListener(createClassesListener());

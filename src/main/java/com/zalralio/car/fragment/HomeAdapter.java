@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -16,10 +15,7 @@ import com.zalralio.car.activity.CalculatorActivity;
 import com.zalralio.car.data.CarInfo;
 import com.zalralio.car.data.ConfigData;
 import com.zalralio.car.data.HomeData;
-import com.zalralio.car.widget.CircleFlowIndicator;
-import com.zalralio.car.widget.DynamicHeightImageView;
 import com.zalralio.car.widget.FlowLayout;
-import com.zalralio.car.widget.ViewFlow;
 
 /**
  * Row layout: an optional banner (type 0) when the header list is non-empty, the tab row (1), the
@@ -240,13 +236,13 @@ public class HomeAdapter extends BaseAdapter {
                 ViewFlowHolder headholder = new ViewFlowHolder(fragment);
                 view = View.inflate(fragment.getActivity(), R.layout.item_home_flow, null);
 
-                headholder.viewflow = (ViewFlow) fragment.findView(view, R.id.home_viewflow);
+                headholder.viewflow = fragment.findView(view, R.id.home_viewflow);
                 headholder.viewflow.setHeightRatio(0.35);
 
                 fragment.mViewFlow = headholder.viewflow;
-                headholder.circleIndicator = (CircleFlowIndicator) fragment.findView(view, R.id.home_indicator);
+                headholder.circleIndicator = fragment.findView(view, R.id.home_indicator);
                 headholder.circleIndicator.setViewFlow(fragment.mViewFlow);
-                headholder.tipGroup = (ViewGroup) fragment.findView(view, R.id.home_item1_tip_group);
+                headholder.tipGroup = fragment.findView(view, R.id.home_item1_tip_group);
                 headholder.tipGroup.setOnClickListener(new MyClickListener(fragment));
                 // Replaces the empty adapter from setContent. Later binds of a recycled banner
                 // update this one through setData.
@@ -264,17 +260,17 @@ public class HomeAdapter extends BaseAdapter {
                 holder = new TabHolder(fragment);
                 view = View.inflate(fragment.getActivity(), R.layout.item_home_tab, null);
 
-                holder.tabGroup1 = (ViewGroup) fragment.findView(view, R.id.home_tab1_group);
-                holder.tabGroup2 = (ViewGroup) fragment.findView(view, R.id.home_tab2_group);
-                holder.tabGroup3 = (ViewGroup) fragment.findView(view, R.id.home_tab3_group);
-                holder.tabGroup4 = (ViewGroup) fragment.findView(view, R.id.home_tab4_group);
+                holder.tabGroup1 = fragment.findView(view, R.id.home_tab1_group);
+                holder.tabGroup2 = fragment.findView(view, R.id.home_tab2_group);
+                holder.tabGroup3 = fragment.findView(view, R.id.home_tab3_group);
+                holder.tabGroup4 = fragment.findView(view, R.id.home_tab4_group);
 
-                holder.arrow1 = (ImageView) fragment.findView(view, R.id.home_item_tab1_arrow);
-                holder.arrow2 = (ImageView) fragment.findView(view, R.id.home_item_tab2_arrow);
-                holder.arrow3 = (ImageView) fragment.findView(view, R.id.home_item_tab3_arrow);
-                holder.arrow4 = (ImageView) fragment.findView(view, R.id.home_item_tab4_arrow);
+                holder.arrow1 = fragment.findView(view, R.id.home_item_tab1_arrow);
+                holder.arrow2 = fragment.findView(view, R.id.home_item_tab2_arrow);
+                holder.arrow3 = fragment.findView(view, R.id.home_item_tab3_arrow);
+                holder.arrow4 = fragment.findView(view, R.id.home_item_tab4_arrow);
 
-                holder.flowLayout = (FlowLayout) fragment.findView(view, R.id.home_item_flowlayout);
+                holder.flowLayout = fragment.findView(view, R.id.home_item_flowlayout);
 
                 holder.tabGroup1.setOnClickListener(new MyClickListener(fragment));
                 holder.tabGroup2.setOnClickListener(new MyClickListener(fragment));
@@ -324,7 +320,7 @@ public class HomeAdapter extends BaseAdapter {
             } else {
                 holder = new ListTitleHolder(fragment);
                 view = View.inflate(fragment.getActivity(), R.layout.item_home_listtitle, null);
-                holder.listGroup = (ViewGroup) fragment.findView(view, R.id.home_list_more_group);
+                holder.listGroup = fragment.findView(view, R.id.home_list_more_group);
                 // Opens the full hot-car list.
                 holder.listGroup.setOnClickListener(new MyClickListener(fragment));
             }
@@ -336,17 +332,17 @@ public class HomeAdapter extends BaseAdapter {
             } else {
                 holder = new ListItemHolder(fragment);
                 view = View.inflate(fragment.getActivity(), R.layout.item_home_list, null);
-                holder.listItem1Group = (ViewGroup) fragment.findView(view, R.id.home_item_list_group1);
-                holder.imageView1 = (DynamicHeightImageView) fragment.findView(view, R.id.home_item_list_img1);
-                holder.nameText1 = (TextView) fragment.findView(view, R.id.home_item_list_name1);
-                holder.jiageText1 = (TextView) fragment.findView(view, R.id.home_item_list_jiage1);
-                holder.yearText1 = (TextView) fragment.findView(view, R.id.home_item_list_year1);
+                holder.listItem1Group = fragment.findView(view, R.id.home_item_list_group1);
+                holder.imageView1 = fragment.findView(view, R.id.home_item_list_img1);
+                holder.nameText1 = fragment.findView(view, R.id.home_item_list_name1);
+                holder.jiageText1 = fragment.findView(view, R.id.home_item_list_jiage1);
+                holder.yearText1 = fragment.findView(view, R.id.home_item_list_year1);
 
-                holder.listItem2Group = (ViewGroup) fragment.findView(view, R.id.home_item_list_group2);
-                holder.imageView2 = (DynamicHeightImageView) fragment.findView(view, R.id.home_item_list_img2);
-                holder.nameText2 = (TextView) fragment.findView(view, R.id.home_item_list_name2);
-                holder.jiageText2 = (TextView) fragment.findView(view, R.id.home_item_list_jiage2);
-                holder.yearText2 = (TextView) fragment.findView(view, R.id.home_item_list_year2);
+                holder.listItem2Group = fragment.findView(view, R.id.home_item_list_group2);
+                holder.imageView2 = fragment.findView(view, R.id.home_item_list_img2);
+                holder.nameText2 = fragment.findView(view, R.id.home_item_list_name2);
+                holder.jiageText2 = fragment.findView(view, R.id.home_item_list_jiage2);
+                holder.yearText2 = fragment.findView(view, R.id.home_item_list_year2);
                 holder.listItem1Group.setOnClickListener(new MyClickListener(fragment));
                 holder.listItem2Group.setOnClickListener(new MyClickListener(fragment));
                 view.setTag(holder);

@@ -114,11 +114,11 @@ public class HomeFragment extends BaseFragment implements RefreshLayout.OnLoadLi
 
     @SuppressWarnings("deprecation")
     private void setTitleView() {
-        ViewGroup leftGroup = (ViewGroup) findView(mRootView, R.id.title_left_group);
-        ImageView leftImg = (ImageView) findView(mRootView, R.id.title_left_img);
+        ViewGroup leftGroup = findView(mRootView, R.id.title_left_group);
+        ImageView leftImg = findView(mRootView, R.id.title_left_img);
         leftImg.setImageResource(R.drawable.icon_menu);
         leftGroup.setVisibility(View.VISIBLE);
-        ViewGroup rightGroup = (ViewGroup) findView(mRootView, R.id.title_right_group);
+        ViewGroup rightGroup = findView(mRootView, R.id.title_right_group);
         rightGroup.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment implements RefreshLayout.OnLoadLi
                 CityListActivity.start(getActivity(), provinceName, cityName);
             }
         });
-        mCityTextView = (TextView) findView(mRootView, R.id.title_right_textview);
+        mCityTextView = findView(mRootView, R.id.title_right_textview);
         mCityTextView.setTextColor(getActivity().getResources().getColor(R.color.car_detail_btn_bg));
         // Restores the last stored province and city. The layout's own text stays when no city is
         // stored.
@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment implements RefreshLayout.OnLoadLi
         if (!TextUtils.isEmpty(cityName)) {
             mCityTextView.setText(cityName);
         }
-        TextView titleView = (TextView) findView(mRootView, R.id.title_center_text);
+        TextView titleView = findView(mRootView, R.id.title_center_text);
         titleView.setText(R.string.home_title_text);
 
         leftGroup.setOnClickListener(new View.OnClickListener() {
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseFragment implements RefreshLayout.OnLoadLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         mRootView = inflater.inflate(R.layout.fragment_home_layout, null);
-        mListView = (RefreshLayout) findView(mRootView, R.id.home_listview);
+        mListView = findView(mRootView, R.id.home_listview);
         // Order matters: mListView must be found before setContent, and setTitleView sets
         // mCityTextView before getCityLocation writes to it.
         setTitleView();

@@ -68,7 +68,7 @@ public class LeftMenuFragment extends BaseFragment implements View.OnClickListen
         mAboutView = findView(mRootView, R.id.menu_about_group);
         mQueryView = findView(mRootView, R.id.menu_query_group);
 
-        mVersionView = (TextView) findView(mRootView, R.id.menu_version_text);
+        mVersionView = findView(mRootView, R.id.menu_version_text);
         // The version name comes from CommonUtils and is prefixed with "版本 ".
         mVersionView.setText("版本 " + CommonUtils.getVersionName(getActivity()));
 

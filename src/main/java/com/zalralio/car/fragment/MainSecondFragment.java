@@ -64,9 +64,9 @@ public class MainSecondFragment extends BaseFragment {
 	}
 
 	private void setTitleView() {
-		ViewGroup mTitleLeftView = (ViewGroup) findView(mRootView, R.id.title_left_group);
-		ViewGroup mTitleRightView = (ViewGroup) findView(mRootView, R.id.title_right_group);
-		TextView mTitleCenterView = (TextView) findView(mRootView, R.id.title_center_text);
+		ViewGroup mTitleLeftView = findView(mRootView, R.id.title_left_group);
+		ViewGroup mTitleRightView = findView(mRootView, R.id.title_right_group);
+		TextView mTitleCenterView = findView(mRootView, R.id.title_center_text);
 
 		mTitleRightView.setVisibility(View.INVISIBLE);
 		mTitleLeftView.setVisibility(View.INVISIBLE);
@@ -74,12 +74,12 @@ public class MainSecondFragment extends BaseFragment {
 	}
 
 	private void setContentView() {
-		mPrevView = (DynamicHeightImageView) findView(mRootView, R.id.dealer_prev_imgview);
-		mDescView = (TextView) findView(mRootView, R.id.dealer_desc_text);
-		mNameEdit = (EditText) findView(mRootView, R.id.dealer_name_edit);
-		mPhoneEdit = (EditText) findView(mRootView, R.id.dealer_phone_edit);
-		mAreaView = (EditText) findView(mRootView, R.id.dealer_area_edit);
+		mPrevView = findView(mRootView, R.id.dealer_prev_imgview);
+		mDescView = findView(mRootView, R.id.dealer_desc_text);
+		mNameEdit = findView(mRootView, R.id.dealer_name_edit);
+		mPhoneEdit = findView(mRootView, R.id.dealer_phone_edit);
+		mAreaView = findView(mRootView, R.id.dealer_area_edit);
 		// The join button uses the user_reg_button id from the shared layout.
-		mJoinButton = (Button) findView(mRootView, R.id.user_reg_button);
+		mJoinButton = findView(mRootView, R.id.user_reg_button);
 	}
 }

@@ -176,49 +176,49 @@ public class UserFragment extends BaseFragment  implements View.OnClickListener 
 	
 	private void initContentView() {
 		
-		mUserHeadImg = (CircleImageView) findView(mRootView, R.id.user_profile_image);
+		mUserHeadImg = findView(mRootView, R.id.user_profile_image);
 		mUserHeadImg.setOnClickListener(this);
-		mUnLoginGroup = (ViewGroup) findView(mRootView, R.id.user_login_group);
-		mLoginButton = (TextView) findView(mRootView, R.id.user_login_btn);
-		mRegisterButton = (TextView) findView(mRootView, R.id.user_register);
+		mUnLoginGroup = findView(mRootView, R.id.user_login_group);
+		mLoginButton = findView(mRootView, R.id.user_login_btn);
+		mRegisterButton = findView(mRootView, R.id.user_register);
 		mLoginButton.setOnClickListener(this);
 		mRegisterButton.setOnClickListener(this);
 		
-		mLoginGroup = (ViewGroup) findView(mRootView, R.id.user_info_group);
-        mNickNameText = (TextView) findView(mRootView, R.id.user_nick_name);
-		mPhoneText = (TextView) findView(mRootView, R.id.user_phone_num);
+		mLoginGroup = findView(mRootView, R.id.user_info_group);
+        mNickNameText = findView(mRootView, R.id.user_nick_name);
+		mPhoneText = findView(mRootView, R.id.user_phone_num);
 		mLoginGroup.setOnClickListener(this);
 		
-		mOrderGroup = (ViewGroup) findView(mRootView, R.id.user_memu1);
+		mOrderGroup = findView(mRootView, R.id.user_memu1);
 		setItemData(mOrderGroup, 0, R.string.user_dingdan_text);
 		mOrderGroup.setOnClickListener(this);
 		
-		mBaoyangGroup = (ViewGroup) findView(mRootView, R.id.user_memu2);
+		mBaoyangGroup = findView(mRootView, R.id.user_memu2);
 		setItemData(mBaoyangGroup, 0, R.string.user_baoyang_text);
 		mBaoyangGroup.setOnClickListener(this);
 		
-		mWeixiuGroup = (ViewGroup) findView(mRootView, R.id.user_memu3);
+		mWeixiuGroup = findView(mRootView, R.id.user_memu3);
 		setItemData(mWeixiuGroup, 0, R.string.user_weixiu_text);
 		mWeixiuGroup.setOnClickListener(this);
 		
-		mSettingGroup = (ViewGroup) findView(mRootView, R.id.user_memu32);
+		mSettingGroup = findView(mRootView, R.id.user_memu32);
 		setItemData(mSettingGroup, 0, R.string.user_setting_text);
 		mSettingGroup.setOnClickListener(this);
 		
-		mLoginOutGroup = (ViewGroup) findView(mRootView, R.id.user_memu5);
+		mLoginOutGroup = findView(mRootView, R.id.user_memu5);
 		setItemData(mLoginOutGroup, 0, R.string.user_quitlogin_text);
 		mLoginOutGroup.setOnClickListener(this);
 	}
 	
 	private void setItemData(View parent, int icon, int titleId) {
-		TextView titleText = (TextView) findView(parent, R.id.user_menu_title);
+		TextView titleText = findView(parent, R.id.user_menu_title);
 		titleText.setText(titleId);
 	}
 	
 	private void setTitleView() {
-		ViewGroup left = (ViewGroup) findView(mRootView, R.id.title_left_group);
-		ViewGroup right = (ViewGroup) findView(mRootView, R.id.title_right_group);
-		TextView title = (TextView) findView(mRootView, R.id.title_center_text);
+		ViewGroup left = findView(mRootView, R.id.title_left_group);
+		ViewGroup right = findView(mRootView, R.id.title_right_group);
+		TextView title = findView(mRootView, R.id.title_center_text);
 		right.setVisibility(View.INVISIBLE);
 		left.setVisibility(View.INVISIBLE);
 		title.setText(R.string.main_tab3_text);
