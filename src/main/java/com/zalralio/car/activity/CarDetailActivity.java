@@ -225,12 +225,12 @@ public class CarDetailActivity extends BaseActivity {
 		else
 			carDescText.setText("");
 
-		View prevGroup2 = findView(rootLayout, R.id.detail_car_use_group);
+		View useGroup = findView(rootLayout, R.id.detail_car_use_group);
 		// desc is rendered as HTML, and the whole group is hidden when it is empty.
 		if (TextUtils.isEmpty(carInfo.desc))
-			prevGroup2.setVisibility(View.GONE);
+			useGroup.setVisibility(View.GONE);
 		else {
-			prevGroup2.setVisibility(View.VISIBLE);
+			useGroup.setVisibility(View.VISIBLE);
 			String s = carInfo.desc;
 			Spanned spanned = Html.fromHtml(s);
 			carUseText.setText(spanned);

@@ -63,7 +63,7 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
         rightGroup.setVisibility(View.INVISIBLE);
         titleText.setText(R.string.user_dingdan_detail_text);
 
-        leftGroup.setOnClickListener(new CommitClickListener(this));
+        leftGroup.setOnClickListener(new OrderCommitBackListener(this));
     }
 
     private void initViews() {
@@ -76,7 +76,7 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
         periodText = findView(rootView, R.id.order_commit_item_zuqi_text);
         periodText.setText(years + "年");
         periodEdit = findView(rootView, R.id.order_commit_item_zuqi_edit);
-        periodEdit.setOnClickListener(new CommitSubmitListener(this));
+        periodEdit.setOnClickListener(new OrderCommitPeriodListener(this));
 
         float monthPay = Float.parseFloat(carInfo.price_use);
         rentText = findView(rootView, R.id.order_commit_item_zujin);
@@ -183,7 +183,7 @@ public class OrderCommitActivity extends BaseActivity implements View.OnClickLis
      */
     public void checkLocation() {
         if (TextUtils.isEmpty(province) && TextUtils.isEmpty(city)) {
-            LocationHelper.getInstance().start(this, new LocationCallback(this));
+            LocationHelper.getInstance().start(this, new OrderCommitLocationCallback(this));
         }
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The period row: opens the period dialog.
  */
-class CommitSubmitListener implements View.OnClickListener {
+class OrderCommitPeriodListener implements View.OnClickListener {
     final OrderCommitActivity activity;
 
-    CommitSubmitListener(OrderCommitActivity activity) {
+    OrderCommitPeriodListener(OrderCommitActivity activity) {
         this.activity = activity;
     }
 

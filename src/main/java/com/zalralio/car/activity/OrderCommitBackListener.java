@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The title's back button: defers to the activity's own back handling.
  */
-class CommitClickListener implements View.OnClickListener {
+class OrderCommitBackListener implements View.OnClickListener {
     final OrderCommitActivity activity;
 
-    CommitClickListener(OrderCommitActivity activity) {
+    OrderCommitBackListener(OrderCommitActivity activity) {
         this.activity = activity;
     }
 

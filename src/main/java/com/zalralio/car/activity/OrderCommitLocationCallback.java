@@ -2,16 +2,17 @@ package com.zalralio.car.activity;
 
 import android.text.TextUtils;
 
+import com.zalralio.car.util.LocationCallback;
 import com.zalralio.car.util.LocationHelper;
 import com.zalralio.car.util.SessionPrefs;
 
 /**
  * The order's location: a located city is stored and shown; none leaves the row for the city pick.
  */
-class LocationCallback implements com.zalralio.car.util.LocationCallback {
+class OrderCommitLocationCallback implements LocationCallback {
     final OrderCommitActivity activity;
 
-    LocationCallback(OrderCommitActivity activity) {
+    OrderCommitLocationCallback(OrderCommitActivity activity) {
         this.activity = activity;
     }
 
